@@ -52,7 +52,7 @@ public class SAX_MyApplication extends Application {
         RequestParams params = new RequestParams();
         params.put("packagename", getApplicationContext().getPackageName());
 
-        client_snaptube.post("http://203.0.113.10/config/settings.php", params, new JsonHttpResponseHandler() {
+        client_snaptube.post(AdConfig.SERVER_URL + "config/settings.php", params, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int status, Header[] headers, JSONObject response) {
@@ -136,71 +136,71 @@ public class SAX_MyApplication extends Application {
 
 
                             AdConfig2 sax_model = new AdConfig2();
-                            sax_model.setStartAppMode(startappmode);
+                            sax_model.setStartappmode(startappmode);
 
-                            sax_model.setCheckLocalAd(check_localad);
-                            sax_model.setCheckGamezopBtn(check_gamezop_btn);
-                            sax_model.setGamezopUrl(gamezop_url);
+                            sax_model.setCheck_localad(check_localad);
+                            sax_model.setCheck_gamezop_btn(check_gamezop_btn);
+                            sax_model.setGamezop_url(gamezop_url);
 
-                            sax_model.setStartOneNativeMode(startonenativemode);
-                            sax_model.setStartTwoNativeMode(starttwonativemode);
-                            sax_model.setMainNativeMode(mainnativemode);
-                            sax_model.setVideoNativeMode(videonativemode);
+                            sax_model.setStartonenativemode(startonenativemode);
+                            sax_model.setStarttwonativemode(starttwonativemode);
+                            sax_model.setMainnativemode(mainnativemode);
+                            sax_model.setVideonativemode(videonativemode);
 
-                            sax_model.setMainBannerMode(mainbannermode);
-                            sax_model.setVideoBannerMode(videobannermode);
+                            sax_model.setMainbannermode(mainbannermode);
+                            sax_model.setVideobannermode(videobannermode);
 
-                            sax_model.setVideoAllItemMode(videoallitemmode);
+                            sax_model.setVideoallitemmode(videoallitemmode);
 
-                            sax_model.setExitNativeAdMode(exitnativeadmode);
+                            sax_model.setExitnativeadmode(exitnativeadmode);
 
-                            sax_model.setSplashMode(splashmode);
-                            sax_model.setTaToStartMode(tatostartmode);
+                            sax_model.setSplashmode(splashmode);
+                            sax_model.setTatostartmode(tatostartmode);
 
-                            sax_model.setStartOneBannerMode(startonebannermode);
-                            sax_model.setStartTwoBannerMode(starttwobannermode);
-                            sax_model.setTapToStartTwoMode(taptostarttwomode);
-                            sax_model.setTapToStartBackMode(taptostartbackmode);
+                            sax_model.setStartonebannermode(startonebannermode);
+                            sax_model.setStarttwobannermode(starttwobannermode);
+                            sax_model.setTaptostarttwomode(taptostarttwomode);
+                            sax_model.setTaptostartbackmode(taptostartbackmode);
 
-                            sax_model.setExitYesMode(exityesmode);
-
-
-                            sax_model.setFolderItemMode(folderitemmode);
-                            sax_model.setVdoItemMode(vdoitemmode);
-                            sax_model.setPlaybackClickMode(playbackclickmode);
-
-                            sax_model.setAdmobInterId(admob_interid);
-                            sax_model.setAdmobBannerId(admob_bannerid);
-                            sax_model.setAdmobNativeId(admob_nativeid);
+                            sax_model.setExityesmode(exityesmode);
 
 
-                            sax_model.setFbFolderItemInter(fb_folderiteminter);
-                            sax_model.setFbVdoItemInter(fb_vdoiteminter);
-                            sax_model.setFbPlaybackClickInter(fb_playbackclickinter);
+                            sax_model.setFolderitemmode(folderitemmode);
+                            sax_model.setVdoitemmode(vdoitemmode);
+                            sax_model.setPlaybackclickmode(playbackclickmode);
 
-                            sax_model.setFbMainNativeAd(fb_mainnativead);
-                            sax_model.setFbVideoNativeAd(fb_videonativead);
-                            sax_model.setFbMainBannerAd(fb_mainbannerad);
-                            sax_model.setFbVideoBannerAd(fb_videobannerad);
-                            sax_model.setFbVideoAllItemInter(fb_videoalliteminter);
-
-                            sax_model.setStartAppId(startappid);
-
-                            sax_model.setFbStartOneBannerAd(fb_startonebannerad);
-                            sax_model.setFbStartTwoBannerAd(fb_starttwobannerad);
-                            sax_model.setFbStartOneNativeAd(fb_startonenativead);
-                            sax_model.setFbStartTwoNativeAd(fb_starttwonativead);
+                            sax_model.setAdmob_interid(admob_interid);
+                            sax_model.setAdmob_bannerid(admob_bannerid);
+                            sax_model.setAdmob_nativeid(admob_nativeid);
 
 
-                            sax_model.setFbExitNativeAd(fb_exitnativead);
-                            sax_model.setFbSplashInter(fb_splash_inter);
-                            sax_model.setFbTaToStartInter(fb_tatostartinter);
-                            sax_model.setFbTapToStartBackInter(fb_taptostartbackinter);
-                            sax_model.setFbTapToStartTwoInter(fb_taptostarttwointer);
-                            sax_model.setFbExitYesInter(fb_exityesinter);
+                            sax_model.setFb_folderiteminter(fb_folderiteminter);
+                            sax_model.setFb_vdoiteminter(fb_vdoiteminter);
+                            sax_model.setFb_playbackclickinter(fb_playbackclickinter);
 
-                            sax_model.setMoreApps(moreapps);
-                            sax_model.setPrivacyPolicy(privacypolicy);
+                            sax_model.setFb_mainnativead(fb_mainnativead);
+                            sax_model.setFb_videonativead(fb_videonativead);
+                            sax_model.setFb_mainbannerad(fb_mainbannerad);
+                            sax_model.setFb_videobannerad(fb_videobannerad);
+                            sax_model.setFb_videoalliteminter(fb_videoalliteminter);
+
+                            sax_model.setStartappid(startappid);
+
+                            sax_model.setFb_startonebannerad(fb_startonebannerad);
+                            sax_model.setFb_starttwobannerad(fb_starttwobannerad);
+                            sax_model.setFb_startonenativead(fb_startonenativead);
+                            sax_model.setFb_starttwonativead(fb_starttwonativead);
+
+
+                            sax_model.setFb_exitnativead(fb_exitnativead);
+                            sax_model.setFb_splash_inter(fb_splash_inter);
+                            sax_model.setFb_tatostartinter(fb_tatostartinter);
+                            sax_model.setFb_taptostartbackinter(fb_taptostartbackinter);
+                            sax_model.setFb_taptostarttwointer(fb_taptostarttwointer);
+                            sax_model.setFb_exityesinter(fb_exityesinter);
+
+                            sax_model.setMoreapps(moreapps);
+                            sax_model.setPrivacypolicy(privacypolicy);
 
 
                             if (i == 0) {

@@ -89,10 +89,10 @@ public class SAX_SplashScreen extends AppCompatActivity {
             mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(SAX_SplashScreen.this);
             if (AdConfig.isActive_adMob) {
                 mInterstitialAd.setAdUnitId(xnsvideo_data.get (0).admob_interid);
-                mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().d());
+                mInterstitialAd.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
                 mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void B() {
+                    public void onAdClosed() {
                         if(xnsvideo_data.get(0).check_localad) {
                             final Intent i = new Intent(SAX_SplashScreen.this, SAX_Start_Activity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -126,12 +126,12 @@ public class SAX_SplashScreen extends AppCompatActivity {
                     }
 
                     @Override
-                    public void K() {
+                    public void onAdLeftApplication() {
 
                     }
 
                     @Override
-                    public void P() {
+                    public void onAdLoaded() {
                         admob_showing.setVisibility (View.VISIBLE);
                         Handler handler = new Handler ();
                         handler.postDelayed (new HideAdTask (),2000);
@@ -142,12 +142,12 @@ public class SAX_SplashScreen extends AppCompatActivity {
                         @Override
                         public void run() {
                             admob_showing.setVisibility (View.GONE);
-                            mInterstitialAd.i();
+                            mInterstitialAd.show();
                         }
                     }
 
                     @Override
-                    public void S() {
+                    public void onAdOpened() {
 
                     }
                 });
@@ -169,7 +169,7 @@ public class SAX_SplashScreen extends AppCompatActivity {
     private void fetchAdConfig() {
         RequestParams ad_params = new RequestParams ();
         ad_params.put("packagename", mContext.getPackageName ());
-        client_snaptube.post("http://203.0.113.10/config/settings.php", ad_params,  new JsonHttpResponseHandler() {
+        client_snaptube.post(AdConfig.SERVER_URL + "config/settings.php", ad_params,  new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {

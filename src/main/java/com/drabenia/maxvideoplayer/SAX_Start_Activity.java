@@ -61,12 +61,12 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.l;
-import com.google.android.gms.ads.m;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ import org.json.JSONObject;
 
 public class SAX_Start_Activity extends Activity {
 
-    public static final String HOST_URL = "http://203.0.113.10/prank_adservice/";
+    public static final String HOST_URL = AdConfig.SERVER_URL + "prank_adservice/";
     private static final int REQUEST_CODE_ASK_PERMISSIONS = 1;
     int success = 0;
     ArrayList<AdData> arrAdDataStart = new ArrayList<AdData>();
@@ -108,7 +108,7 @@ public class SAX_Start_Activity extends Activity {
     private LinearLayout adView;
     private InterstitialAd fbinterstitialAd1;
     private static final int PERMISSION_REQUEST_CODE = 1;
-    public l mInterstitialAd;
+    public com.google.android.gms.ads.InterstitialAd mInterstitialAd;
     public Interstitial interstitial_Ad;
     Interstitial interstitial_Ad2;
     TextView rating, description;
@@ -119,7 +119,7 @@ public class SAX_Start_Activity extends Activity {
     BannerView bannerView1;
     LinearLayout gamesope;
     ImageView imageView;
-    private l mInterstitialAd2;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd2;
     private CloseActionReceiver firstReceiver;
     SAX_TemplateView template;
     private static String INSTALL_PREF = "install_pref_infius";
@@ -302,18 +302,18 @@ public class SAX_Start_Activity extends Activity {
     }
 
     private void requestAdMobStartAd() {
-        e_2.a builder = new e_2.a();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        e_2 adRequest = builder.d();
-        mInterstitialAd.c(adRequest);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest adRequest = builder.build();
+        mInterstitialAd.loadAd(adRequest);
     }
 
     private void requestAdMobBackAd() {
-        e_2.a builder = new e_2.a();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
 
-        e_2 adRequest = builder.d();
-        mInterstitialAd2.c(adRequest);
+        AdRequest adRequest = builder.build();
+        mInterstitialAd2.loadAd(adRequest);
     }
 
     private void requestStoragePermissions() {
@@ -333,8 +333,8 @@ public class SAX_Start_Activity extends Activity {
                 if (isNetworkAvailable()) {
                     if (SAX_SplashScreen.xnsvideo_data.get(0).tatostartmode.equals("admob")) {
                         if (AdConfig.ADMOB_FETCH_IDS) {
-                            if (mInterstitialAd != null && mInterstitialAd.b()) {
-                                mInterstitialAd.i();
+                            if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                                mInterstitialAd.show();
                             } else {
                                 Intent startAct = new Intent(getApplicationContext(), SAX_Start_ActivityTWO.class);
                                 startAct.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -401,7 +401,7 @@ public class SAX_Start_Activity extends Activity {
             ad_recycle_view.setLayoutFrozen(true);
             LinearLayoutManager layoutManager = new GridLayoutManager(this, 3);
 
-            layoutManager.C2(GridLayoutManager.VERTICAL);
+            layoutManager.setOrientation(GridLayoutManager.VERTICAL);
 
             ad_recycle_view.setLayoutManager(layoutManager);
             AdListAdapter adListAdapter = new AdListAdapter(mContext, arrAdDataStart);
@@ -566,9 +566,9 @@ public class SAX_Start_Activity extends Activity {
         @Override
         public void onBindViewHolder(AdViewHolder holder, int position) {
             AdData item = data.get(position);
-            f.c.a.t.o(mContext)
-                    .j(item.getAppIcon())
-                    .c(holder.appicon);
+            Picasso.with(mContext)
+                    .load(item.getAppIcon())
+                    .into(holder.appicon);
             holder.appname.setText(item.getAppName());
             holder.appname.setTextSize(12);
         }
@@ -878,11 +878,11 @@ public class SAX_Start_Activity extends Activity {
     }
 
     public void loadAdMobNative() {
-        d_2.a adLoader = new d_2.a(SAX_Start_Activity.this, AdConfig.ADMOB_NATIVE_AD);
-        adLoader.e(new com.google.android.gms.ads.formats.j.a() {
+        AdLoader.Builder adLoader = new AdLoader.Builder(SAX_Start_Activity.this, AdConfig.ADMOB_NATIVE_AD);
+        adLoader.forUnifiedNativeAd(new com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
             @SuppressLint("NewApi")
             @Override
-            public void j(com.google.android.gms.ads.formats.j unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(com.google.android.gms.ads.formats.UnifiedNativeAd unifiedNativeAd) {
 
 
                 template.setVisibility(View.VISIBLE);
@@ -895,8 +895,8 @@ public class SAX_Start_Activity extends Activity {
             }
         });
 
-        d_2 adLoader1 = adLoader.a();
-        adLoader1.a(new e_2.a().d());
+        AdLoader adLoader1 = adLoader.build();
+        adLoader1.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
@@ -913,8 +913,8 @@ public class SAX_Start_Activity extends Activity {
     public void onBackPressed() {
         if (SAX_MyApplication.xnsvideo_data.get(0).taptostartbackmode.equals("admob")) {
             if (AdConfig.ADMOB_FETCH_IDS) {
-                if (mInterstitialAd2 != null && mInterstitialAd2.b()) {
-                    mInterstitialAd2.i();
+                if (mInterstitialAd2 != null && mInterstitialAd2.isLoaded()) {
+                    mInterstitialAd2.show();
                 } else {
                     startActivity(new Intent(this, SAX_AdViewExit.class));
                 }
@@ -1123,14 +1123,14 @@ public class SAX_Start_Activity extends Activity {
     }
 
     public void loadAdMobStartInterstitial() {
-        mInterstitialAd = new l(this);
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.isActive_adMob) {
             try {
                 if (AdConfig.ADMOB_FETCH_IDS) {
-                    mInterstitialAd.f(AdConfig.ADMOB_INTER_AD);
-                    mInterstitialAd.d(new com.google.android.gms.ads.c_2() {
+                    mInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
+                    mInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void B() {
+                        public void onAdClosed() {
                             if (SAX_MyApplication.xnsvideo_data.get(0).check_localad) {
                                 Intent startAct = new Intent(getApplicationContext(), SAX_Start_ActivityTWO.class);
                                 startAct.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -1146,13 +1146,13 @@ public class SAX_Start_Activity extends Activity {
                         }
 
                         @Override
-                        public void P() {
+                        public void onAdLoaded() {
 
                         }
 
                         @Override
-                        public void I(m errorCode) {
-                            super.I(errorCode);
+                        public void onAdFailedToLoad(LoadAdError errorCode) {
+                            super.onAdFailedToLoad(errorCode);
                         }
 
                     });
@@ -1167,14 +1167,14 @@ public class SAX_Start_Activity extends Activity {
     }
 
     public void loadAdMobBackInterstitial() {
-        mInterstitialAd2 = new l(this);
+        mInterstitialAd2 = new com.google.android.gms.ads.InterstitialAd(this);
         if (AdConfig.isActive_adMob) {
             try {
                 if (AdConfig.ADMOB_FETCH_IDS) {
-                    mInterstitialAd2.f(AdConfig.ADMOB_INTER_AD);
-                    mInterstitialAd2.d(new com.google.android.gms.ads.c_2() {
+                    mInterstitialAd2.setAdUnitId(AdConfig.ADMOB_INTER_AD);
+                    mInterstitialAd2.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void B() {
+                        public void onAdClosed() {
                             if (SAX_MyApplication.xnsvideo_data.get(0).check_localad) {
                                 Intent intent = new Intent(SAX_Start_Activity.this, SAX_AdViewExit.class);
                                 startActivity(intent);
@@ -1187,7 +1187,7 @@ public class SAX_Start_Activity extends Activity {
                         }
 
                         @Override
-                        public void P() {
+                        public void onAdLoaded() {
 
                         }
 
@@ -1206,13 +1206,13 @@ public class SAX_Start_Activity extends Activity {
     public void loadAdMobBanner() {
         try {
             if (AdConfig.ADMOB_FETCH_IDS) {
-                com.google.android.gms.ads.h adView = new com.google.android.gms.ads.h(getApplicationContext());
-                com.google.android.gms.ads.e_2 adRequest = new e_2.a()
-                        .d();
+                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getApplicationContext());
+                com.google.android.gms.ads.AdRequest adRequest = new AdRequest.Builder()
+                        .build();
 
                     adView.setAdUnitId(AdConfig.ADMOB_BANNER_AD);
-                    adView.setAdSize(com.google.android.gms.ads.f_2.BANNER);
-                    adView.b(adRequest);
+                    adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
+                    adView.loadAd(adRequest);
 
                 LinearLayout linearLayout = (LinearLayout) findViewById(R.id.l_adview);
                 linearLayout.addView(adView);

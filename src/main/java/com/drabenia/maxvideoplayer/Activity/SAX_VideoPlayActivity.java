@@ -26,16 +26,16 @@ import com.drabenia.maxvideoplayer.R;
 import com.drabenia.maxvideoplayer.SAX_MyApplication;
 import com.drabenia.maxvideoplayer.SAX_SplashScreen;
 import com.drabenia.maxvideoplayer.VideoPlayer.SAX_ResizeSurfaceView;
-import com.drabenia.maxvideoplayer.VideoPlayer.ScreenSizeHelper;
-import com.drabenia.maxvideoplayer.VideoPlayer.VideoControls;
+import com.drabenia.maxvideoplayer.VideoPlayer.DisplayMetricsHelper;
+import com.drabenia.maxvideoplayer.VideoPlayer.VideoControllerView;
 import com.drabenia.maxvideoplayer.model.VideoItem;
 import com.drabenia.maxvideoplayer.util.FileUriHelper;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.l;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -44,7 +44,7 @@ import java.util.List;
 
 public class SAX_VideoPlayActivity extends Activity implements
         MediaPlayer.OnCompletionListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener,
-        SurfaceHolder.Callback, VideoControls.PlayerControl {
+        SurfaceHolder.Callback, VideoControllerView.MediaPlayerControl {
 
 
     private Uri mVideoUri;
@@ -57,7 +57,7 @@ public class SAX_VideoPlayActivity extends Activity implements
 
     private View mContentView, mLoadingView;
 
-    VideoControls controller;
+    VideoControllerView controller;
 
 
     private boolean mIsComplete;
@@ -72,7 +72,7 @@ public class SAX_VideoPlayActivity extends Activity implements
 
     Interstitial interstitial_Ad2;
 
-    private l mInterstitialAd2;
+    private com.google.android.gms.ads.InterstitialAd mInterstitialAd2;
 
     /**
      * Switches to videos[videoIndex]. An existing player is reset and prepared again in place, so
@@ -212,12 +212,12 @@ public class SAX_VideoPlayActivity extends Activity implements
         mediaPlayer = new MediaPlayer();
 
         mediaPlayer.setOnVideoSizeChangedListener(this);
-        VideoControls.Builder builder = new VideoControls.Builder(this, this);
-        builder.title(mVideoTitle);
-        builder.surfaceView(surfaceView);
-        builder.canControlBrightness(true);
-        builder.canControlVolume(true);
-        builder.canSeekVideo(true);
+        VideoControllerView.Builder builder = new VideoControllerView.Builder(this, this);
+        builder.setVideoTitle2(mVideoTitle);
+        builder.setSurfaceView(surfaceView);
+        builder.setCanControlBrightness(true);
+        builder.setCanControlVolume(true);
+        builder.setCanSeekVideo(true);
 
         controller = builder.build((FrameLayout) findViewById(R.id.videoSurfaceContainer));
 
@@ -282,13 +282,13 @@ public class SAX_VideoPlayActivity extends Activity implements
 
 
         mediaPlayer.start();
-        controller.onVideoStarted();
+        controller.updatePauseButton();
     }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         mIsComplete = true;
-        controller.onVideoCompleted();
+        controller.resetPlayback();
     }
 
     /**
@@ -300,8 +300,8 @@ public class SAX_VideoPlayActivity extends Activity implements
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (mVideoWidth > 0 && mVideoHeight > 0) {
-            surfaceView.adjustSize(ScreenSizeHelper.getWidth(SAX_VideoPlayActivity.this, "pixel"),
-                    ScreenSizeHelper.getHeight(SAX_VideoPlayActivity.this, "pixel"),
+            surfaceView.adjustSize(DisplayMetricsHelper.getXDpi(SAX_VideoPlayActivity.this, "pixel"),
+                    DisplayMetricsHelper.getYDpi(SAX_VideoPlayActivity.this, "pixel"),
                     surfaceView.getWidth(), surfaceView.getHeight(), mScreenSize);
         }
 
@@ -388,18 +388,18 @@ public class SAX_VideoPlayActivity extends Activity implements
      * so it shows the zoom actually applied, for example "150%".
      */
     @Override
-    public void updateZoomInfo(String zoomPercentage) {
-        surfaceView.zoom(ScreenSizeHelper.getWidth(this, "pixel"),
-                ScreenSizeHelper.getHeight(this, "pixel"),
+    public void onPinchZoom(String zoomPercentage) {
+        surfaceView.zoom(DisplayMetricsHelper.getXDpi(this, "pixel"),
+                DisplayMetricsHelper.getYDpi(this, "pixel"),
                 mediaPlayer.getVideoWidth(),
                 mediaPlayer.getVideoHeight(), mScreenSize, zoomPercentage);
 
-        controller.setZoomText(surfaceView.getZoomPercentage() + "%");
+        controller.showInfo(surfaceView.getZoomPercentage() + "%");
     }
 
     @SuppressLint("WrongConstant")
     @Override
-    public void toggleOrientation() {
+    public void toggleRotation() {
         if (isLandscape()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
@@ -411,11 +411,11 @@ public class SAX_VideoPlayActivity extends Activity implements
      * The chosen mode is stored so later rotations reuse it.
      */
     @Override
-    public void setScreenSize(String s) {
+    public void onScreenSizeChanged(String s) {
         mScreenSize = s;
 
-        surfaceView.adjustSize(ScreenSizeHelper.getWidth(this, "pixel"),
-                ScreenSizeHelper.getHeight(this, "pixel"),
+        surfaceView.adjustSize(DisplayMetricsHelper.getXDpi(this, "pixel"),
+                DisplayMetricsHelper.getYDpi(this, "pixel"),
                 mVideoWidth, mVideoHeight, mScreenSize);
     }
 
@@ -427,7 +427,7 @@ public class SAX_VideoPlayActivity extends Activity implements
     }
 
     @Override
-    public void closePlayer() {
+    public void exitPlayer() {
         releasePlayer();
 
         finish();
@@ -473,7 +473,7 @@ public class SAX_VideoPlayActivity extends Activity implements
 
         @Override
         public void onClick(View view) {
-            activity.controller.toggleControls();
+            activity.controller.toggleVisibility();
         }
     }
 
@@ -552,20 +552,20 @@ public class SAX_VideoPlayActivity extends Activity implements
     }
 
     public void setupAdMobInterstitial() {
-        mInterstitialAd2 = new l(this);
+        mInterstitialAd2 = new com.google.android.gms.ads.InterstitialAd(this);
         // No ad is requested unless AdMob is active and ADMOB_FETCH_IDS is set. In that case the
         // back path always falls through to a plain exit.
         if (AdConfig.isActive_adMob) {
             try {
 
                 if (AdConfig.ADMOB_FETCH_IDS) {
-                    mInterstitialAd2.f(AdConfig.ADMOB_INTER_AD);
+                    mInterstitialAd2.setAdUnitId(AdConfig.ADMOB_INTER_AD);
 
-                    mInterstitialAd2.d(new c_2() {
+                    mInterstitialAd2.setAdListener(new AdListener() {
                         // Runs when the interstitial is closed. It mirrors the Facebook dismissal
                         // handling and then requests a new ad.
                         @Override
-                        public void B() {
+                        public void onAdClosed() {
                             if (SAX_MyApplication.xnsvideo_data.get(0).check_localad) {
 
                                 if (controller != null && !controller.isLocked()) {
@@ -591,7 +591,7 @@ public class SAX_VideoPlayActivity extends Activity implements
                         }
 
                         @Override
-                        public void P() {
+                        public void onAdLoaded() {
                         }
 
                     });
@@ -607,10 +607,10 @@ public class SAX_VideoPlayActivity extends Activity implements
     }
 
     private void loadAdMobRequest() {
-        com.google.android.gms.ads.e_2.a builder = new com.google.android.gms.ads.e_2.a();
-        builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        com.google.android.gms.ads.e_2 request = builder.d();
-        mInterstitialAd2.c(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest request = builder.build();
+        mInterstitialAd2.loadAd(request);
 
     }
 
@@ -656,8 +656,8 @@ public class SAX_VideoPlayActivity extends Activity implements
         if (SAX_MyApplication.xnsvideo_data.get(0).playbackclickmode.equals("admob")) {
 
             if (AdConfig.ADMOB_FETCH_IDS) {
-                if (mInterstitialAd2 != null && mInterstitialAd2.b()) {
-                    mInterstitialAd2.i();
+                if (mInterstitialAd2 != null && mInterstitialAd2.isLoaded()) {
+                    mInterstitialAd2.show();
                 } else {
                     // The player is stopped and nulled before the controller is nulled.
                     // surfaceDestroyed then finds no controller and calls releasePlayer, which

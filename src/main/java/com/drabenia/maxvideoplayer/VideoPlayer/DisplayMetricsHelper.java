@@ -8,7 +8,7 @@ public class DisplayMetricsHelper {
     public static final String DPI = "dpi";
     public static final String PIXEL = "pixel";
 
-    // Both "dpi" and "pixel" yield the vertical dpi; any other unit yields -1.
+    // "dpi" yields the vertical dpi and "pixel" the height in pixels; any other unit yields -1.
     public static float getYDpi(Context context, String str) {
         // Metrics are re-read on every call, so no value is cached across rotation.
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -21,7 +21,7 @@ public class DisplayMetricsHelper {
         int hashCode = str.hashCode();
         if (hashCode != 99677) {
             if (hashCode == 106680966 && str.equals(PIXEL)) {
-                f = displayMetrics.ydpi;
+                f = displayMetrics.heightPixels;
             }
         } else if (str.equals("dpi")) {
             f = displayMetrics.ydpi;
@@ -29,7 +29,7 @@ public class DisplayMetricsHelper {
         return f;
     }
 
-    // Both "dpi" and "pixel" yield the horizontal dpi; any other unit yields -1.
+    // "dpi" yields the horizontal dpi and "pixel" the width in pixels; any other unit yields -1.
     public static float getXDpi(Context context, String str) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
@@ -37,7 +37,7 @@ public class DisplayMetricsHelper {
         int hashCode = str.hashCode();
         if (hashCode != 99677) {
             if (hashCode == 106680966 && str.equals(PIXEL)) {
-                f = displayMetrics.xdpi;
+                f = displayMetrics.widthPixels;
             }
         } else if (str.equals("dpi")) {
             f = displayMetrics.xdpi;

@@ -24,7 +24,7 @@ import android.widget.Toast;
 
 import com.drabenia.maxvideoplayer.Activity.SAX_VideoPlayActivity;
 import com.drabenia.maxvideoplayer.R;
-import com.drabenia.maxvideoplayer.utils.FileSizeFormatter;
+import com.drabenia.maxvideoplayer.util.FileSizeFormatter;
 
 import java.lang.ref.WeakReference;
 import java.util.Formatter;
@@ -224,14 +224,14 @@ public class VideoControllerView extends FrameLayout {
             return;
         }
 
-        ViewAnimator.animate(mTopLayout)
-                .begin()
-                .translateYTo(-mTopLayout.getHeight())
+        ViewAnimator.create(mTopLayout)
+                .builder()
+                .translationY(-mTopLayout.getHeight())
                 .duration(ANIMATE_TIME)
-                .with(mBottomLayout)
-                .translateYTo(mBottomLayout.getHeight())
+                .then(mBottomLayout)
+                .translationY(mBottomLayout.getHeight())
                 .duration(ANIMATE_TIME)
-                .withEnd(new HideAnimationListener(this));
+                .onEnd(new HideAnimationListener(this));
     }
 
     @SuppressLint("WrongConstant")
@@ -413,8 +413,8 @@ public class VideoControllerView extends FrameLayout {
             // added the count is three, so repeat calls skip addView.
             if (mAnchorView.getChildCount() == 2)
                 mAnchorView.addView(this, layoutParams);
-            ViewAnimator.animate(mTopLayout)
-                    .withSetup(new ShowAnimationListener(this));
+            ViewAnimator.create(mTopLayout)
+                    .whenPreDraw(new ShowAnimationListener(this));
         }
 
         updateProgress();
@@ -523,7 +523,7 @@ public class VideoControllerView extends FrameLayout {
         mTvVolumeBrightness.setText(String.valueOf(volume));
     }
 
-    private class HideAnimationListener implements AnimationEndListener {
+    private class HideAnimationListener implements EndCallback {
         final VideoControllerView owner;
 
         HideAnimationListener(VideoControllerView owner) {
@@ -531,7 +531,7 @@ public class VideoControllerView extends FrameLayout {
         }
 
         @Override
-        public void onAnimationEnd() {
+        public void onEnd() {
             // Stops the progress loop once the controls are hidden.
             owner.mHandler.removeMessages(2);
             owner.mIsShowing = false;
@@ -539,7 +539,7 @@ public class VideoControllerView extends FrameLayout {
         }
     }
 
-    class ShowAnimationListener implements AnimationSetupListener {
+    class ShowAnimationListener implements PreDrawCallback {
         final VideoControllerView owner;
 
         ShowAnimationListener(VideoControllerView owner) {
@@ -547,18 +547,18 @@ public class VideoControllerView extends FrameLayout {
         }
 
         @Override
-        public void onShowSetup(ViewAnimator viewAnimator) {
+        public void onPreDraw(ViewAnimator viewAnimator) {
             viewAnimator
-                    .begin()
-                    .translateY(-owner.mTopLayout.getHeight(), 0)
+                    .builder()
+                    .translation(-owner.mTopLayout.getHeight(), 0)
                     .duration(ANIMATE_TIME)
-                    .with(owner.mBottomLayout)
-                    .translateY(owner.mBottomLayout.getHeight(), 0)
+                    .then(owner.mBottomLayout)
+                    .translation(owner.mBottomLayout.getHeight(), 0)
                     .duration(ANIMATE_TIME)
-                    .withStart(new ShowStartListener(this));
+                    .onStart(new ShowStartListener(this));
         }
 
-        class ShowStartListener implements AnimationStartListener {
+        class ShowStartListener implements StartCallback {
             final ShowAnimationListener owner;
 
             ShowStartListener(ShowAnimationListener owner) {
@@ -583,13 +583,13 @@ public class VideoControllerView extends FrameLayout {
 
         @Override
         public void run() {
-            ViewAnimator.animate(owner.mTvInfo).begin()
+            ViewAnimator.create(owner.mTvInfo).builder()
                     .alpha(0f)
                     .duration(200)
-                    .withEnd(new InfoHideListener(this));
+                    .onEnd(new InfoHideListener(this));
         }
 
-        class InfoHideListener implements AnimationEndListener {
+        class InfoHideListener implements EndCallback {
             final InfoHideRunnable owner;
 
             InfoHideListener(InfoHideRunnable owner) {
@@ -598,7 +598,7 @@ public class VideoControllerView extends FrameLayout {
 
             @SuppressLint("WrongConstant")
             @Override
-            public void onAnimationEnd() {
+            public void onEnd() {
                 owner.owner.mTvInfo.setVisibility(GONE);
             }
         }
@@ -782,24 +782,24 @@ public class VideoControllerView extends FrameLayout {
                     if (absoluteMoveDistanceRate > 2 && event.getPointerCount() == 1
                             && (mTouchFlag != 2 || mTouchFlag == 1 || mTouchFlag == -1)) {
                         //对滑动偏移量与手势灵敏度对比
-                        if (Math.abs(deltaY / ScreenUtils.getScreenHeight(mContext, "pixel")) >= 0.08) {
+                        if (Math.abs(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel")) >= 0.08) {
                         } else {
                             return false;
                         }
                         //对屏幕一分为二，左边控制亮度，右边控制音量
-                        if (event.getRawX() > ScreenUtils.getScreenWidth(mContext,"pixel") / 2.0f) {
+                        if (event.getRawX() > DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
                             mIvVolumeBrightness.setImageDrawable(
                                     mContext.getResources().getDrawable(R.drawable.ic_volume));
                             // Screen Y grows downward, so negating makes an upward swipe raise the
                             // level.
                             deltaY = -deltaY;
-                            adjustVolume(deltaY / ScreenUtils.getScreenHeight(mContext, "pixel"));
+                            adjustVolume(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel"));
                         }
-                        if (event.getRawX() < ScreenUtils.getScreenWidth(mContext,"pixel") / 2.0f) {
+                        if (event.getRawX() < DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
                             mIvVolumeBrightness.setImageDrawable(
                                     mContext.getResources().getDrawable(R.drawable.ic_brightness));
                             deltaY = -deltaY;
-                            adjustBrightness(deltaY / ScreenUtils.getScreenHeight(mContext, "pixel"));
+                            adjustBrightness(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel"));
                             break;
                         }
                         return false;
@@ -866,22 +866,22 @@ public class VideoControllerView extends FrameLayout {
                 case MotionEvent.ACTION_MOVE:
                     if (mTouchFlag == 2) {
                         //对滑动偏移量与手势灵敏度对比
-                        if (Math.abs(deltaY / ScreenUtils.getScreenHeight(mContext, "pixel")) >= 0.08) {
+                        if (Math.abs(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel")) >= 0.08) {
                         } else {
                             return false;
                         }
                         //对屏幕一分为二，左边控制亮度，右边控制音量
-                        if (event.getRawX() > ScreenUtils.getScreenWidth(mContext,"pixel") / 2.0f) {
+                        if (event.getRawX() > DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
                             mIvVolumeBrightness.setImageDrawable(
                                     mContext.getResources().getDrawable(R.drawable.ic_volume));
                             deltaY = -deltaY;
-                            adjustVolume(deltaY / ScreenUtils.getScreenHeight(mContext, "pixel"));
+                            adjustVolume(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel"));
                         }
-                        if (event.getRawX() < ScreenUtils.getScreenWidth(mContext,"pixel") / 2.0f) {
+                        if (event.getRawX() < DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
                             mIvVolumeBrightness.setImageDrawable(
                                     mContext.getResources().getDrawable(R.drawable.ic_brightness));
                             deltaY = -deltaY;
-                            adjustBrightness(deltaY / ScreenUtils.getScreenHeight(mContext, "pixel"));
+                            adjustBrightness(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel"));
                             break;
                         }
                         return false;

@@ -3,9 +3,9 @@ package com.drabenia.maxvideoplayer.VideoPlayer;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import e.h.l.s;
-import e.h.l.w;
-import e.h.l.x;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
 
 class ViewAnimator {
     static ViewAnimator create(View view) {
@@ -19,7 +19,7 @@ class ViewAnimator {
     /**
      * Routes each of the three listener methods to a builder callback, skipping any left null.
      */
-    private static class AnimatorListener implements x {
+    private static class AnimatorListener implements ViewPropertyAnimatorListener {
         Builder builder;
 
         public AnimatorListener(Builder builder) {
@@ -27,7 +27,7 @@ class ViewAnimator {
         }
 
         @Override
-        public void a(View view) {
+        public void onAnimationCancel(View view) {
             // Reads the field once so the null check and the call see the same builder.
             Builder builder = this.builder;
             if (builder != null && builder.cancelCallback != null) {
@@ -36,7 +36,7 @@ class ViewAnimator {
         }
 
         @Override
-        public void b(View view) {
+        public void onAnimationEnd(View view) {
             Builder builder = this.builder;
             if (builder != null && builder.endCallback != null) {
                 this.builder.endCallback.onEnd();
@@ -44,7 +44,7 @@ class ViewAnimator {
         }
 
         @Override
-        public void c(View view) {
+        public void onAnimationStart(View view) {
             Builder builder = this.builder;
             if (builder != null && builder.startCallback != null) {
                 this.builder.startCallback.onStart();
@@ -60,24 +60,24 @@ class ViewAnimator {
          * Created once per builder, with the listener attached in the constructor before any
          * callbacks are set.
          */
-        final w animator;
+        final ViewPropertyAnimatorCompat animator;
         final ViewAnimator viewAnimator;
         AnimationTag tag;
 
         Builder(ViewAnimator viewAnimator) {
-            this.animator = s.c(viewAnimator.view);
+            this.animator = ViewCompat.animate(viewAnimator.view);
             this.viewAnimator = viewAnimator;
             // The listener holds this builder, so callbacks set later still fire.
-            this.animator.g(new AnimatorListener(this));
+            this.animator.setListener(new AnimatorListener(this));
         }
 
         public Builder alpha(float f) {
-            this.animator.a(f);
+            this.animator.alpha(f);
             return this;
         }
 
         public Builder duration(long j) {
-            this.animator.e(j);
+            this.animator.setDuration(j);
             return this;
         }
 
@@ -92,7 +92,7 @@ class ViewAnimator {
         }
 
         public Builder startDelay(long j) {
-            this.animator.i(j);
+            this.animator.setStartDelay(j);
             return this;
         }
 
@@ -101,22 +101,22 @@ class ViewAnimator {
          */
         public Builder then(View view) {
             ViewAnimator create = new ViewAnimator(view);
-            create.builder().startDelay(this.animator.d());
+            create.builder().startDelay(this.animator.getStartDelay());
             return create.builder();
         }
 
         /**
-         * X is applied through the view animator at once, while Y goes through this builder's
+         * Y is set to the first value at once, then animated to the second through this builder's
          * animator.
          */
         public Builder translation(float f, float f2) {
-            this.viewAnimator.translationX(f);
+            this.viewAnimator.translationY(f);
             translationY(f2);
             return this;
         }
 
         public Builder translationY(float f) {
-            this.animator.l(f);
+            this.animator.translationY(f);
             return this;
         }
     }
@@ -125,9 +125,9 @@ class ViewAnimator {
         this.view = view;
     }
 
-    public ViewAnimator translationX(float f) {
+    public ViewAnimator translationY(float f) {
         if (this.view != null) {
-            s.y0(this.view, f);
+            this.view.setTranslationY(f);
         }
         return this;
     }

@@ -35,8 +35,8 @@ import com.drabenia.maxvideoplayer.SAX_MyApplication;
 import com.drabenia.maxvideoplayer.SAX_SplashScreen;
 import com.drabenia.maxvideoplayer.adapter.FolderAdapter;
 import com.drabenia.maxvideoplayer.model.Folder;
-import com.drabenia.maxvideoplayer.utils.FileSizeFormatter;
-import com.drabenia.maxvideoplayer.utils.FolderScanner;
+import com.drabenia.maxvideoplayer.util.FileSizeFormatter;
+import com.drabenia.maxvideoplayer.util.FolderScanner;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -68,42 +68,42 @@ public class FolderFragment extends Fragment {
 
 	private void loadAdMobRequest() {
 		AdRequest.Builder builder = new AdRequest.Builder();
-		builder.c("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-		AdRequest adRequest = builder.d();
+		builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+		AdRequest adRequest = builder.build();
 		mInterstitialAd.loadAd(adRequest);
 	}
 
 	public void loadAdMobInterstitial() {
-		mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(g());
+		mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
 		if (AdConfig.isActive_adMob) {
 			try {
 		if (AdConfig.ADMOB_FETCH_IDS) {
 			mInterstitialAd.setAdUnitId(AdConfig.ADMOB_INTER_AD);
 			mInterstitialAd.setAdListener(new AdListener() {
 			@Override
-			public void B() {
+			public void onAdClosed() {
 				// Both branches do the same thing. The close handler opens the stored folder,
 				// finishes the host activity, and then requests a new ad for the next tap.
 				if(SAX_MyApplication.xnsvideo_data.get(0).check_localad){
-					intent = new Intent(p(), SAX_VideoActivity.class);
+					intent = new Intent(getContext(), SAX_VideoActivity.class);
 					intent.putExtra("path", fragment.folders.get(selectedPosition).getPath());
 					intent.putExtra("name", fragment.folders.get(selectedPosition).getName());
-					p().startActivity(intent);
-					g().finish();
+					getContext().startActivity(intent);
+					getActivity().finish();
 
 				}else{
-					intent = new Intent(p(), SAX_VideoActivity.class);
+					intent = new Intent(getContext(), SAX_VideoActivity.class);
 					intent.putExtra("path", fragment.folders.get(selectedPosition).getPath());
 					intent.putExtra("name", fragment.folders.get(selectedPosition).getName());
-					p().startActivity(intent);
-					g().finish();
+					getContext().startActivity(intent);
+					getActivity().finish();
 				}
 				loadAdMobRequest();
 
 			}
 
 			@Override
-			public void P() {
+			public void onAdLoaded() {
 			}
 
 			@Override
@@ -120,16 +120,16 @@ public class FolderFragment extends Fragment {
 
 	public void loadAppnextInterstitial() {
 		// The same configured id field is used for this network as for the Facebook interstitial.
-		interstitial_Ad = new Interstitial(g(), SAX_SplashScreen.xnsvideo_data.get(0).fb_folderiteminter);
+		interstitial_Ad = new Interstitial(getActivity(), SAX_SplashScreen.xnsvideo_data.get(0).fb_folderiteminter);
 		interstitial_Ad.loadAd();
 		interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
 			@Override
 			public void onAdClosed() {
-				intent = new Intent(p(), SAX_VideoActivity.class);
+				intent = new Intent(getContext(), SAX_VideoActivity.class);
 				intent.putExtra("path", fragment.folders.get(selectedPosition).getPath());
 				intent.putExtra("name", fragment.folders.get(selectedPosition).getName());
-				p().startActivity(intent);
-				g().finish();
+				getContext().startActivity(intent);
+				getActivity().finish();
 			}
 		});
 		interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
@@ -143,7 +143,7 @@ public class FolderFragment extends Fragment {
 		// Stays false if the connectivity lookup throws, so a failed check counts as offline.
 		boolean available = false;
 		try {
-			ConnectivityManager connectivity = (ConnectivityManager) g().getSystemService(Context.CONNECTIVITY_SERVICE);
+			ConnectivityManager connectivity = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
 			NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
 			// A null active network, or one that is available but not yet connected, counts as
@@ -157,7 +157,7 @@ public class FolderFragment extends Fragment {
 	}
 
 	public void loadFacebookInterstitial() {
-		interstitialAd = new InterstitialAd(g(), SAX_SplashScreen.xnsvideo_data.get(0).fb_folderiteminter);
+		interstitialAd = new InterstitialAd(getActivity(), SAX_SplashScreen.xnsvideo_data.get(0).fb_folderiteminter);
 		try {
 		interstitialAd.setAdListener(new InterstitialAdListener() {
 			@Override
@@ -169,17 +169,17 @@ public class FolderFragment extends Fragment {
 				// Both branches open the stored folder and finish the host activity. The reload
 				// after that keeps an ad ready for the next tap.
 				if(SAX_MyApplication.xnsvideo_data.get(0).check_localad){
-					intent = new Intent(p(), SAX_VideoActivity.class);
+					intent = new Intent(getContext(), SAX_VideoActivity.class);
 					intent.putExtra("path", fragment.folders.get(selectedPosition).getPath());
 					intent.putExtra("name", fragment.folders.get(selectedPosition).getName());
-					p().startActivity(intent);
-					g().finish();
+					getContext().startActivity(intent);
+					getActivity().finish();
                 }else{
-					intent = new Intent(p(), SAX_VideoActivity.class);
+					intent = new Intent(getContext(), SAX_VideoActivity.class);
 					intent.putExtra("path", fragment.folders.get(selectedPosition).getPath());
 					intent.putExtra("name", fragment.folders.get(selectedPosition).getName());
-					p().startActivity(intent);
-					g().finish();
+					getContext().startActivity(intent);
+					getActivity().finish();
 				}
 				interstitialAd.loadAd();
 			}
@@ -204,8 +204,8 @@ public class FolderFragment extends Fragment {
 	}
 
 	@Override
-	public void b0(Bundle savedInstanceState) {
-		super.b0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -252,21 +252,21 @@ public class FolderFragment extends Fragment {
 		if( AdConfig.ADMOB_FETCH_IDS) {
 		// An ad is shown only if it has already loaded. Otherwise the folder opens at once. Either
 		// way the host activity is finished after the video screen starts.
-		if (mInterstitialAd != null && mInterstitialAd.b()) {
-			mInterstitialAd.i();
+		if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+			mInterstitialAd.show();
 				} else {
 				intent = new Intent(view.getContext(), SAX_VideoActivity.class);
 				intent.putExtra("path", fragment.folders.get(selectedPosition).getPath());
 				intent.putExtra("name", fragment.folders.get(selectedPosition).getName());
 				view.getContext().startActivity(intent);
-				g().finish();
+				getActivity().finish();
 			}
 		}else {
 			intent = new Intent(view.getContext(), SAX_VideoActivity.class);
 			intent.putExtra("path", fragment.folders.get(selectedPosition).getPath());
 			intent.putExtra("name", fragment.folders.get(selectedPosition).getName());
 			view.getContext().startActivity(intent);
-			g().finish();
+			getActivity().finish();
 		}
 		} else if (SAX_SplashScreen.xnsvideo_data.get(0).folderitemmode.equals("fb")) {
 		if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -276,7 +276,7 @@ public class FolderFragment extends Fragment {
 			intent.putExtra("path", fragment.folders.get(selectedPosition).getPath());
 			intent.putExtra("name", fragment.folders.get(selectedPosition).getName());
 			view.getContext().startActivity(intent);
-			g().finish();
+			getActivity().finish();
 		}
 		} else if (SAX_SplashScreen.xnsvideo_data.get(0).folderitemmode.equals("appnext")) {
 		if (interstitial_Ad != null && interstitial_Ad.isAdLoaded()) {
@@ -286,14 +286,14 @@ public class FolderFragment extends Fragment {
 			intent.putExtra("path", fragment.folders.get(selectedPosition).getPath());
 			intent.putExtra("name", fragment.folders.get(selectedPosition).getName());
 			view.getContext().startActivity(intent);
-			g().finish();
+			getActivity().finish();
 		}
 		} else if (SAX_SplashScreen.xnsvideo_data.get(0).folderitemmode.equals("off")) {
 		intent = new Intent(view.getContext(), SAX_VideoActivity.class);
 		intent.putExtra("path", fragment.folders.get(selectedPosition).getPath());
 		intent.putExtra("name", fragment.folders.get(selectedPosition).getName());
 		view.getContext().startActivity(intent);
-		g().finish();
+		getActivity().finish();
 			}
 
 		  }
@@ -335,7 +335,7 @@ public class FolderFragment extends Fragment {
 				// A single-folder selection shows name, path, video count and size. Any other
 				// count, including zero, shows the multi-folder summary.
 				if (fragment.foldersSelected.size() == 1) {
-					LayoutInflater factory = LayoutInflater.from(g());
+					LayoutInflater factory = LayoutInflater.from(getActivity());
 					final View view = factory.inflate(R.layout.sax_dialogbox_details_folder, null);
 					TextView tvLocation = (TextView) view.findViewById(R.id.folder_path);
 					TextView tvTotalVideos = (TextView) view.findViewById(R.id.total_videos);
@@ -348,7 +348,7 @@ public class FolderFragment extends Fragment {
 					// Locale.US keeps the digits in Western form whatever the device locale is.
 					tvTotalVideos.setText(String.format(Locale.US, "%d", fragment.foldersSelected.get(0).getVideoCount()));
 					tvSize.setText(FileSizeFormatter.format(fragment.foldersSelected.get(0).getSize(), false));
-					final Dialog dialog = new Dialog(g());
+					final Dialog dialog = new Dialog(getActivity());
 					dialog.setContentView(view);
 					dialog.getWindow().addFlags(1);
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -367,7 +367,7 @@ public class FolderFragment extends Fragment {
 						}
 					});
 				} else {
-					LayoutInflater factory = LayoutInflater.from(g());
+					LayoutInflater factory = LayoutInflater.from(getActivity());
 					final View view = factory.inflate(R.layout.sax_dialogbox_details_multiple_folder, null);
 					TextView tvSize = (TextView) view.findViewById(R.id.video_size);
 					Button btnOK = (Button) view.findViewById(R.id.btn_ok);
@@ -383,7 +383,7 @@ public class FolderFragment extends Fragment {
 					}
 					tvSize.setText(FileSizeFormatter.format(sizeTotal, false));
 
-					final Dialog dialog = new Dialog(g());
+					final Dialog dialog = new Dialog(getActivity());
 					dialog.setContentView(view);
 					dialog.getWindow().addFlags(1);
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -404,18 +404,18 @@ public class FolderFragment extends Fragment {
 				break;
 			case R.id.menu_delete:
 				selectedCount = 0;
-				LayoutInflater factory = LayoutInflater.from(g());
+				LayoutInflater factory = LayoutInflater.from(getActivity());
 				View view = factory.inflate(R.layout.sax_dialogbox_delete, null);
 
 				TextView dialogTitle = (TextView) view.findViewById(R.id.message);
 
 				TextView tvFolderLocation = (TextView) view.findViewById(R.id.title_text);
-				tvFolderLocation.setText(fragment.C().getString(R.string.delete_folder));
+				tvFolderLocation.setText(fragment.getResources().getString(R.string.delete_folder));
 
-				dialogTitle.setText(fragment.C().getString(R.string.this_will_delete_folder));
+				dialogTitle.setText(fragment.getResources().getString(R.string.this_will_delete_folder));
 				Button btnYes = (Button) view.findViewById(R.id.btn_ok);
 				Button btnNo = (Button) view.findViewById(R.id.btn_cancel);
-				final Dialog dialog = new Dialog(g());
+				final Dialog dialog = new Dialog(getActivity());
 				dialog.setContentView(view);
 				dialog.getWindow().addFlags(1);
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -460,7 +460,7 @@ public class FolderFragment extends Fragment {
 			selectedCount = 0;
 			fragment.selectedFolders.clear();
 			fragment.foldersSelected.clear();
-			g().getMenuInflater().inflate(R.menu.menu_cab_folders, menu);
+			getActivity().getMenuInflater().inflate(R.menu.menu_cab_folders, menu);
 			return true;
 		}
 
@@ -512,7 +512,7 @@ public class FolderFragment extends Fragment {
 		}
 
 		protected Void loadFolders(final Void... params) {
-			final FolderScanner folderScanner = new FolderScanner(p());
+			final FolderScanner folderScanner = new FolderScanner(getContext());
 			folderScanner.scan();
 			// The folder list is replaced on the background thread. The adapter is built from it
 			// only in onPostExecute, on the main thread, because the ListView must be touched
@@ -522,7 +522,7 @@ public class FolderFragment extends Fragment {
 		}
 
 		protected void updateFolderList(final Void result) {
-			fragment.folderAdapter = new FolderAdapter(p(), fragment.folders);
+			fragment.folderAdapter = new FolderAdapter(getContext(), fragment.folders);
 			fragment.listView.setAdapter(fragment.folderAdapter);
 			super.onPostExecute(result);
 		}
@@ -550,7 +550,7 @@ public class FolderFragment extends Fragment {
 		}
 
 		protected Void deleteSelectedFolders(final Void... params) {
-			final FolderScanner folderScanner = new FolderScanner(p());
+			final FolderScanner folderScanner = new FolderScanner(getContext());
 			// Paths are removed from the adapter before the files are deleted from storage. The
 			// view is refreshed only in onPostExecute, on the main thread.
 			fragment.folderAdapter.removeFolders(fragment.selectedFolders);

@@ -39,7 +39,7 @@ import com.drabenia.maxvideoplayer.AdConfig;
 import com.drabenia.maxvideoplayer.R;
 import com.drabenia.maxvideoplayer.SAX_MyApplication;
 import com.drabenia.maxvideoplayer.SAX_SplashScreen;
-import com.drabenia.maxvideoplayer.adapters.VideoAdapter;
+import com.drabenia.maxvideoplayer.adapter.VideoAdapter;
 import com.drabenia.maxvideoplayer.util.FileSizeFormatter;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -79,13 +79,13 @@ public class VideoListFragment extends Fragment {
         // This placeholder string is passed as a test device id, so no real device is matched by
         // it.
         final String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
-        builder.c(deviceId);
-        AdRequest adRequest = builder.d();
+        builder.addTestDevice(deviceId);
+        AdRequest adRequest = builder.build();
         mInterstitialAd.loadAd(adRequest);
     }
 
     public void setupAdMobInterstitial() {
-        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(g());
+        mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getActivity());
         // AdMob is set up only when it is enabled in AdConfig and ids are fetched. Otherwise the
         // unconfigured interstitial object is left in place.
         if (AdConfig.isActive_adMob) {
@@ -99,51 +99,51 @@ public class VideoListFragment extends Fragment {
                         }
 
                         @Override
-                        public void B() {
+                        public void onAdClosed() {
                             int versionCode = Build.VERSION.SDK_INT;
                             if (SAX_MyApplication.xnsvideo_data.get(0).check_localad) {
                                 if (versionCode < 23) {
-                                    intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                    intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                     bundle = new Bundle();
                                     bundle.putInt("video_index", selectedIndex);
                                     bundle.putSerializable("video_list", (Serializable) owner.videos);
                                     intent.putExtra("video_info", bundle);
                                     owner.startActivity(intent);
                                 } else {
-                                    if (Settings.System.canWrite(p())) {
-                                        intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                    if (Settings.System.canWrite(getContext())) {
+                                        intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                         bundle = new Bundle();
                                         bundle.putInt("video_index", selectedIndex);
                                         bundle.putSerializable("video_list", (Serializable) owner.videos);
                                         intent.putExtra("video_info", bundle);
                                         owner.startActivity(intent);
                                     } else {
-                                        Toast.makeText(p(), "Permission is required", 0).show();
+                                        Toast.makeText(getContext(), "Permission is required", 0).show();
                                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                                        intent.setData(Uri.parse("package:" + p().getPackageName()));
+                                        intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                         owner.startActivityForResult(intent, 0);
                                     }
                                 }
                             } else {
                                 if (versionCode < 23) {
-                                    intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                    intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                     bundle = new Bundle();
                                     bundle.putInt("video_index", selectedIndex);
                                     bundle.putSerializable("video_list", (Serializable) owner.videos);
                                     intent.putExtra("video_info", bundle);
                                     owner.startActivity(intent);
                                 } else {
-                                    if (Settings.System.canWrite(p())) {
-                                        intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                    if (Settings.System.canWrite(getContext())) {
+                                        intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                         bundle = new Bundle();
                                         bundle.putInt("video_index", selectedIndex);
                                         bundle.putSerializable("video_list", (Serializable) owner.videos);
                                         intent.putExtra("video_info", bundle);
                                         owner.startActivity(intent);
                                     } else {
-                                        Toast.makeText(p(), "Permission is required", 0).show();
+                                        Toast.makeText(getContext(), "Permission is required", 0).show();
                                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                                        intent.setData(Uri.parse("package:" + p().getPackageName()));
+                                        intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                         owner.startActivityForResult(intent, 0);
                                     }
                                 }
@@ -154,7 +154,7 @@ public class VideoListFragment extends Fragment {
                         }
 
                         @Override
-                        public void P() {
+                        public void onAdLoaded() {
                         }
                     });
                     // The first request is made after the listener is set, so the close callback
@@ -169,7 +169,7 @@ public class VideoListFragment extends Fragment {
 
     public void setupAppnextInterstitial() {
         // The Appnext interstitial uses the same placement field as the Facebook setup.
-        interstitial_Ad = new Interstitial(g(), SAX_SplashScreen.xnsvideo_data.get(0).fb_videoalliteminter);
+        interstitial_Ad = new Interstitial(getActivity(), SAX_SplashScreen.xnsvideo_data.get(0).fb_videoalliteminter);
         interstitial_Ad.loadAd();
         // Closing the Appnext ad opens the player or asks for the write-settings permission. No
         // new ad is loaded afterwards.
@@ -177,24 +177,24 @@ public class VideoListFragment extends Fragment {
             @Override
             public void onAdClosed() {
                 if (Build.VERSION.SDK_INT < 23) {
-                    intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                    intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                     bundle = new Bundle();
                     bundle.putInt("video_index", selectedIndex);
                     bundle.putSerializable("video_list", (Serializable) owner.videos);
                     intent.putExtra("video_info", bundle);
                     owner.startActivity(intent);
                 } else {
-                    if (Settings.System.canWrite(p())) {
-                        intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                    if (Settings.System.canWrite(getContext())) {
+                        intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                         bundle = new Bundle();
                         bundle.putInt("video_index", selectedIndex);
                         bundle.putSerializable("video_list", (Serializable) owner.videos);
                         intent.putExtra("video_info", bundle);
                         owner.startActivity(intent);
                     } else {
-                        Toast.makeText(p(), "Permission is required", 0).show();
+                        Toast.makeText(getContext(), "Permission is required", 0).show();
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                        intent.setData(Uri.parse("package:" + p().getPackageName()));
+                        intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                         owner.startActivityForResult(intent, 0);
                     }
                 }
@@ -215,7 +215,7 @@ public class VideoListFragment extends Fragment {
     public boolean isNetworkAvailable() {
         try {
             ConnectivityManager connectivityManager
-                    = (ConnectivityManager) g().getSystemService(Service.CONNECTIVITY_SERVICE);
+                    = (ConnectivityManager) getActivity().getSystemService(Service.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isAvailable() && activeNetworkInfo.isConnected();
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public class VideoListFragment extends Fragment {
     public void setupFacebookInterstitial() {
         // The Facebook placement id is read from the first entry of the splash screen's fetched
         // data. That list must be non-empty before this fragment is created.
-        interstitialAd = new InterstitialAd(g(), SAX_SplashScreen.xnsvideo_data.get(0).fb_videoalliteminter);
+        interstitialAd = new InterstitialAd(getActivity(), SAX_SplashScreen.xnsvideo_data.get(0).fb_videoalliteminter);
         try {
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
@@ -243,47 +243,47 @@ public class VideoListFragment extends Fragment {
                     int versionCode = Build.VERSION.SDK_INT;
                     if (SAX_MyApplication.xnsvideo_data.get(0).check_localad) {
                         if (versionCode < 23) {
-                            intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                            intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                             bundle = new Bundle();
                             bundle.putInt("video_index", selectedIndex);
                             bundle.putSerializable("video_list", (Serializable) owner.videos);
                             intent.putExtra("video_info", bundle);
                             owner.startActivity(intent);
                         } else {
-                            if (Settings.System.canWrite(p())) {
-                                intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                            if (Settings.System.canWrite(getContext())) {
+                                intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                 bundle = new Bundle();
                                 bundle.putInt("video_index", selectedIndex);
                                 bundle.putSerializable("video_list", (Serializable) owner.videos);
                                 intent.putExtra("video_info", bundle);
                                 owner.startActivity(intent);
                             } else {
-                                Toast.makeText(p(), "Permission is required", 0).show();
+                                Toast.makeText(getContext(), "Permission is required", 0).show();
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                                intent.setData(Uri.parse("package:" + p().getPackageName()));
+                                intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                 owner.startActivityForResult(intent, 0);
                             }
                         }
                     } else {
                         if (versionCode < 23) {
-                            intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                            intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                             bundle = new Bundle();
                             bundle.putInt("video_index", selectedIndex);
                             bundle.putSerializable("video_list", (Serializable) owner.videos);
                             intent.putExtra("video_info", bundle);
                             owner.startActivity(intent);
                         } else {
-                            if (Settings.System.canWrite(p())) {
-                                intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                            if (Settings.System.canWrite(getContext())) {
+                                intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                 bundle = new Bundle();
                                 bundle.putInt("video_index", selectedIndex);
                                 bundle.putSerializable("video_list", (Serializable) owner.videos);
                                 intent.putExtra("video_info", bundle);
                                 owner.startActivity(intent);
                             } else {
-                                Toast.makeText(p(), "Permission is required", 0).show();
+                                Toast.makeText(getContext(), "Permission is required", 0).show();
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                                intent.setData(Uri.parse("package:" + p().getPackageName()));
+                                intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                 owner.startActivityForResult(intent, 0);
                             }
                         }
@@ -328,14 +328,14 @@ public class VideoListFragment extends Fragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from the settings screen does not reopen the player. If permission is still
         // missing, only a toast is shown, and the user must tap the video again.
-        if (!Settings.System.canWrite(p())) {
-            Toast.makeText(p(), "This permission is required.", 0).show();
+        if (!Settings.System.canWrite(getContext())) {
+            Toast.makeText(getContext(), "This permission is required.", 0).show();
         }
     }
 
     @Override
-    public void b0(Bundle savedInstanceState) {
-        super.b0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -359,14 +359,14 @@ public class VideoListFragment extends Fragment {
         }
         // The folder path and display name arrive as extras on the host's launching intent, not as
         // fragment arguments.
-        Bundle bundle = g().getIntent().getExtras();
+        Bundle bundle = getActivity().getIntent().getExtras();
         if (bundle != null) {
             path = bundle.getString("path");
             name = bundle.getString("name");
         }
         listView = (ListView) view.findViewById(R.id.listview);
         if (name != null) {
-            g().setTitle(name);
+            getActivity().setTitle(name);
         }
         // Loading is started after the list view is found, because the task's completion step sets
         // the adapter on it.
@@ -380,24 +380,24 @@ public class VideoListFragment extends Fragment {
     }
 
     @Override
-    public void r0() {
+    public void onPause() {
         // An open contextual action bar is finished before the superclass step runs.
         if (actionMode != null) {
             actionMode.finish();
         }
-        super.r0();
+        super.onPause();
     }
 
     @Override
-    public void w0() {
+    public void onResume() {
         // The title is reset to the folder name, or to "All Videos" when none was passed, since
         // another screen may have changed it.
         if (name != null) {
-            g().setTitle(name);
+            getActivity().setTitle(name);
         } else {
-            g().setTitle("All Videos");
+            getActivity().setTitle("All Videos");
         }
-        super.w0();
+        super.onResume();
     }
 
     /**
@@ -431,15 +431,15 @@ public class VideoListFragment extends Fragment {
         public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.delete:
-                    View deleteView = LayoutInflater.from(p()).inflate(R.layout.sax_dialogbox_delete, null);
+                    View deleteView = LayoutInflater.from(getContext()).inflate(R.layout.sax_dialogbox_delete, null);
                     TextView message = (TextView) deleteView.findViewById(R.id.message);
                     TextView title = (TextView) deleteView.findViewById(R.id.title_text);
-                    title.setText(owner.C().getString(R.string.delete_video));
-                    message.setText(owner.C().getString(R.string.this_will_delete_video));
+                    title.setText(owner.getResources().getString(R.string.delete_video));
+                    message.setText(owner.getResources().getString(R.string.this_will_delete_video));
                     Button ok = (Button) deleteView.findViewById(R.id.btn_ok);
                     Button cancel = (Button) deleteView.findViewById(R.id.btn_cancel);
 
-                    final Dialog deleteDialog = new Dialog(VideoListFragment.this.p());
+                    final Dialog deleteDialog = new Dialog(VideoListFragment.this.getContext());
                     deleteDialog.setContentView(deleteView);
                     deleteDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
                     // A fully transparent background lets the inflated layout supply the dialog's
@@ -485,7 +485,7 @@ public class VideoListFragment extends Fragment {
                     // including zero, uses the summary layout with a total count and a combined
                     // size.
                     if (owner.videoSelected.size() == 1) {
-                        dialogView = LayoutInflater.from(p()).inflate(R.layout.sax_dialogbox_details_video, null);
+                        dialogView = LayoutInflater.from(getContext()).inflate(R.layout.sax_dialogbox_details_video, null);
                         TextView videoTitle = (TextView) dialogView.findViewById(R.id.video_title);
                         TextView videoName = (TextView) dialogView.findViewById(R.id.video_name);
                         TextView videoPath = (TextView) dialogView.findViewById(R.id.video_path);
@@ -506,13 +506,13 @@ public class VideoListFragment extends Fragment {
                             videoMime.setText(owner.videoSelected.get(0).getMimeType());
                             videoResolution.setText(owner.videoSelected.get(0).getResolution());
                             videoDuration.setText(owner.videoSelected.get(0).getDuration());
-                            videoSize.setText(owner.videoSelected.get(0).getSizeText());
+                            videoSize.setText(owner.videoSelected.get(0).getSize());
                         } else {
-                            Toast.makeText(p(), "Size " + owner.videoSelected.size(), 0).show();
+                            Toast.makeText(getContext(), "Size " + owner.videoSelected.size(), 0).show();
                         }
 
                     } else {
-                        dialogView = LayoutInflater.from(p()).inflate(R.layout.sax_dialogbox_details_multiple_video, null);
+                        dialogView = LayoutInflater.from(getContext()).inflate(R.layout.sax_dialogbox_details_multiple_video, null);
                         TextView videoSize = (TextView) dialogView.findViewById(R.id.video_size);
                         done = (FloatingActionButton) dialogView.findViewById(R.id.btn_ok);
                         TextView totalSelected = (TextView) dialogView.findViewById(R.id.total_selected);
@@ -522,14 +522,14 @@ public class VideoListFragment extends Fragment {
                         // more than Integer.MAX_VALUE.
                         long vSize = 0;
                         for (com.drabenia.maxvideoplayer.model.VideoItem video : owner.videoSelected) {
-                            vSize += video.getSizeBytes();
+                            vSize += video.getSizeInBytes();
                         }
                         // The summed byte count is formatted once for display; the second argument
                         // is passed as false.
                         videoSize.setText(FileSizeFormatter.format(vSize, false));
 
                     }
-                    final Dialog dialog = new Dialog(p());
+                    final Dialog dialog = new Dialog(getContext());
                     dialog.setContentView(dialogView);
                     dialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -561,7 +561,7 @@ public class VideoListFragment extends Fragment {
             selectedCount = 0;
             // The contextual menu is inflated from the host's menu inflater. Returning true allows
             // the action mode to start.
-            g().getMenuInflater().inflate(R.menu.menu_cab_videos, menu);
+            getActivity().getMenuInflater().inflate(R.menu.menu_cab_videos, menu);
             return true;
         }
 
@@ -584,7 +584,7 @@ public class VideoListFragment extends Fragment {
                 owner.videoSelected.remove(owner.videoAdapter.getItem(position));
                 selectedCount--;
             }
-            owner.videoAdapter.setSelected(position, checked);
+            owner.videoAdapter.setItemChecked(position, checked);
             // The title count is kept separately from videoSelected.size(). Example: checking rows
             // 2 and 5 and then unchecking 2 shows "1 selected".
             mode.setTitle(selectedCount + " selected");
@@ -621,13 +621,13 @@ public class VideoListFragment extends Fragment {
                         // When a loaded AdMob interstitial is available, the player is opened from
                         // its close callback instead of here. Otherwise playback starts right
                         // away.
-                        if (mInterstitialAd != null && mInterstitialAd.b()) {
-                            mInterstitialAd.i();
+                        if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
                         } else {
                             // On API levels below 23 the write-settings check is skipped, because
                             // Settings.System.canWrite exists only from API 23.
                             if (sdk_int < 23) {
-                                intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                 bundle = new Bundle();
                                 bundle.putInt("video_index", selectedIndex);
                                 bundle.putSerializable("video_list", (Serializable) owner.videos);
@@ -637,19 +637,19 @@ public class VideoListFragment extends Fragment {
                                 // From API 23 the player opens only if the app may modify system
                                 // settings. Otherwise the user is sent to the settings screen for
                                 // this package.
-                                if (Settings.System.canWrite(p())) {
-                                    intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                if (Settings.System.canWrite(getContext())) {
+                                    intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                     bundle = new Bundle();
                                     bundle.putInt("video_index", selectedIndex);
                                     bundle.putSerializable("video_list", (Serializable) owner.videos);
                                     intent.putExtra("video_info", bundle);
                                     owner.startActivity(intent);
                                 } else {
-                                    Toast.makeText(p(), "Permission is required", 0).show();
+                                    Toast.makeText(getContext(), "Permission is required", 0).show();
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                     // The "package:" URI opens the write-settings page for this
                                     // app rather than the general list.
-                                    intent.setData(Uri.parse("package:" + p().getPackageName()));
+                                    intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                     // Request code 0 is the one onActivityResult receives when the
                                     // user returns from the settings screen.
                                     owner.startActivityForResult(intent, 0);
@@ -658,24 +658,24 @@ public class VideoListFragment extends Fragment {
                         }
                     } else {
                         if (sdk_int < 23) {
-                            intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                            intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                             bundle = new Bundle();
                             bundle.putInt("video_index", selectedIndex);
                             bundle.putSerializable("video_list", (Serializable) owner.videos);
                             intent.putExtra("video_info", bundle);
                             owner.startActivity(intent);
                         } else {
-                            if (Settings.System.canWrite(p())) {
-                                intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                            if (Settings.System.canWrite(getContext())) {
+                                intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                 bundle = new Bundle();
                                 bundle.putInt("video_index", selectedIndex);
                                 bundle.putSerializable("video_list", (Serializable) owner.videos);
                                 intent.putExtra("video_info", bundle);
                                 owner.startActivity(intent);
                             } else {
-                                Toast.makeText(p(), "Permission is required", 0).show();
+                                Toast.makeText(getContext(), "Permission is required", 0).show();
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                                intent.setData(Uri.parse("package:" + p().getPackageName()));
+                                intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                 owner.startActivityForResult(intent, 0);
                             }
                         }
@@ -688,24 +688,24 @@ public class VideoListFragment extends Fragment {
                             interstitialAd.show();
                         } else {
                             if (sdk_int < 23) {
-                                intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                 bundle = new Bundle();
                                 bundle.putInt("video_index", selectedIndex);
                                 bundle.putSerializable("video_list", (Serializable) owner.videos);
                                 intent.putExtra("video_info", bundle);
                                 owner.startActivity(intent);
                             } else {
-                                if (Settings.System.canWrite(p())) {
-                                    intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                if (Settings.System.canWrite(getContext())) {
+                                    intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                     bundle = new Bundle();
                                     bundle.putInt("video_index", selectedIndex);
                                     bundle.putSerializable("video_list", (Serializable) owner.videos);
                                     intent.putExtra("video_info", bundle);
                                     owner.startActivity(intent);
                                 } else {
-                                    Toast.makeText(p(), "Permission is required", 0).show();
+                                    Toast.makeText(getContext(), "Permission is required", 0).show();
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                                    intent.setData(Uri.parse("package:" + p().getPackageName()));
+                                    intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                     owner.startActivityForResult(intent, 0);
                                 }
                             }
@@ -718,24 +718,24 @@ public class VideoListFragment extends Fragment {
                                 interstitial_Ad.showAd();
                             } else {
                                 if (sdk_int < 23) {
-                                    intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                    intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                     bundle = new Bundle();
                                     bundle.putInt("video_index", selectedIndex);
                                     bundle.putSerializable("video_list", (Serializable) owner.videos);
                                     intent.putExtra("video_info", bundle);
                                     owner.startActivity(intent);
                                 } else {
-                                    if (Settings.System.canWrite(p())) {
-                                        intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                    if (Settings.System.canWrite(getContext())) {
+                                        intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                         bundle = new Bundle();
                                         bundle.putInt("video_index", selectedIndex);
                                         bundle.putSerializable("video_list", (Serializable) owner.videos);
                                         intent.putExtra("video_info", bundle);
                                         owner.startActivity(intent);
                                     } else {
-                                        Toast.makeText(p(), "Permission is required", 0).show();
+                                        Toast.makeText(getContext(), "Permission is required", 0).show();
                                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                                        intent.setData(Uri.parse("package:" + p().getPackageName()));
+                                        intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                         owner.startActivityForResult(intent, 0);
                                     }
                                 }
@@ -745,24 +745,24 @@ public class VideoListFragment extends Fragment {
                             // string makes the tap do nothing.
                             if (SAX_SplashScreen.xnsvideo_data.get(0).videoallitemmode.equals("off")) {
                                 if (sdk_int < 23) {
-                                    intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                    intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                     bundle = new Bundle();
                                     bundle.putInt("video_index", selectedIndex);
                                     bundle.putSerializable("video_list", (Serializable) owner.videos);
                                     intent.putExtra("video_info", bundle);
                                     owner.startActivity(intent);
                                 } else {
-                                    if (Settings.System.canWrite(p())) {
-                                        intent = new Intent(p(), SAX_VideoPlayActivity.class);
+                                    if (Settings.System.canWrite(getContext())) {
+                                        intent = new Intent(getContext(), SAX_VideoPlayActivity.class);
                                         bundle = new Bundle();
                                         bundle.putInt("video_index", selectedIndex);
                                         bundle.putSerializable("video_list", (Serializable) owner.videos);
                                         intent.putExtra("video_info", bundle);
                                         owner.startActivity(intent);
                                     } else {
-                                        Toast.makeText(p(), "Permission is required", 0).show();
+                                        Toast.makeText(getContext(), "Permission is required", 0).show();
                                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-                                        intent.setData(Uri.parse("package:" + p().getPackageName()));
+                                        intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                         owner.startActivityForResult(intent, 0);
                                     }
                                 }
@@ -794,9 +794,9 @@ public class VideoListFragment extends Fragment {
             if (owner.path == null && owner.name == null) {
                 // The list is replaced, not appended to, so a reload never leaves duplicates from
                 // an earlier scan.
-                owner.videos = (new com.drabenia.maxvideoplayer.util.FolderScanner(p())).getAllVideos();
+                owner.videos = (new com.drabenia.maxvideoplayer.util.FolderScanner(getContext())).scanAll();
             } else {
-                owner.videos = (new com.drabenia.maxvideoplayer.util.FolderScanner(p())).getVideosInFolder(owner.path);
+                owner.videos = (new com.drabenia.maxvideoplayer.util.FolderScanner(getContext())).scanFolder(owner.path);
             }
 
             return null;
@@ -805,7 +805,7 @@ public class VideoListFragment extends Fragment {
         protected void applyVideos(Void void1) {
             // The adapter is built on the main thread after the scan. Until then the list view has
             // no adapter, and item clicks cannot reach the selection or playback code.
-            owner.videoAdapter = new VideoAdapter(p(), owner.videos);
+            owner.videoAdapter = new VideoAdapter(getContext(), owner.videos);
             owner.listView.setAdapter(owner.videoAdapter);
             super.onPostExecute(void1);
         }
@@ -823,8 +823,8 @@ public class VideoListFragment extends Fragment {
     private class DeleteVideosTask extends AsyncTask<Void, Void, Void> {
 
         protected Void deleteVideos(Void params[]) {
-            (new com.drabenia.maxvideoplayer.util.FolderScanner(p())).deleteVideos(videoSelected);
-            videoAdapter.removeVideos(videoSelected);
+            (new com.drabenia.maxvideoplayer.util.FolderScanner(getContext())).deleteVideos(videoSelected);
+            videoAdapter.removeItems(videoSelected);
             return null;
         }
 

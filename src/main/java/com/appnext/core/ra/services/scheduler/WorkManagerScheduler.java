@@ -73,13 +73,13 @@ public final class WorkManagerScheduler extends RecentAppsScheduler {
                 ).setConstraints(constraints).setInputData(taskData).addTag(taskId);
 
                 if (task.getFlexInterval() > 0L) {
-                    periodicRequestBuilder.f(Math.max(task.getFlexInterval(), TimeUnit.MINUTES.toMillis(1L)), TimeUnit.MILLISECONDS);
+                    periodicRequestBuilder.setInitialDelay(Math.max(task.getFlexInterval(), TimeUnit.MINUTES.toMillis(1L)), TimeUnit.MILLISECONDS);
                 }
                 WorkManager.getInstance(this.getContext()).enqueueUniquePeriodicWork(taskId, ExistingPeriodicWorkPolicy.REPLACE, periodicRequestBuilder.build());
             } else {
                 OneTimeWorkRequest oneTimeRequest = new OneTimeWorkRequest.Builder(RecentAppsWorkManagerService.class)
                         .setInputData(taskData).setInputData(taskData).addTag(taskId).build();
-                WorkManager.getInstance(this.getContext()).h(taskId, ExistingWorkPolicy.APPEND, oneTimeRequest);
+                WorkManager.getInstance(this.getContext()).enqueueUniqueWork(taskId, ExistingWorkPolicy.APPEND, oneTimeRequest);
             }
         } catch (Throwable e) {
             ErrorLogger.log(e);
@@ -92,7 +92,7 @@ public final class WorkManagerScheduler extends RecentAppsScheduler {
     @Override
     protected final boolean isTagRunning(String tag) {
         try {
-            Future<List<WorkInfo>> info = WorkManager.getInstance(this.getContext()).k(tag);
+            Future<List<WorkInfo>> info = WorkManager.getInstance(this.getContext()).getWorkInfosByTag(tag);
             List<WorkInfo> jobs = info.get();
             if (null == jobs) {
                 return false;
@@ -112,7 +112,7 @@ public final class WorkManagerScheduler extends RecentAppsScheduler {
      */
     @Override
     protected final void cancelByTag(String tag) {
-        WorkManager.getInstance(this.getContext()).d(tag);
+        WorkManager.getInstance(this.getContext()).cancelAllWorkByTag(tag);
     }
 
     /**
@@ -135,7 +135,7 @@ public final class WorkManagerScheduler extends RecentAppsScheduler {
         }
 
         if (null != continuation) {
-            continuation.a();
+            continuation.enqueue();
         }
     }
 }
