@@ -425,6 +425,12 @@ public class SAX_SplashScreen extends AppCompatActivity {
                 finish();
                 Log.e("Response : ",res);
             }
+
+            // An unreachable server or a body that isn't JSON reaches this form, not the one above.
+            @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject res) {
+                onFailure(statusCode, headers, String.valueOf(res), t);
+            }
             @Override
             public void onFinish() {
                 super.onFinish();

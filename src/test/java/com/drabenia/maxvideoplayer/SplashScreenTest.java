@@ -1,0 +1,99 @@
+package com.drabenia.maxvideoplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import stubs.server.SettingsServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenTest {
+    private SettingsServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+    }
+
+    private Intent splashGoesOn(int seconds) {
+        SAX_SplashScreen splash = Robolectric.buildActivity(SAX_SplashScreen.class).setup().get();
+        ShadowActivity shadow = shadowOf(splash);
+        TestServer.waitUntil(seconds, () -> shadow.peekNextStartedActivity() != null);
+        Intent next = shadow.getNextStartedActivity();
+        assertEquals(SAX_Start_Activity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    @Test
+    public void offGoesStraightToTheStartScreenWithTheServersSettings() {
+        splashGoesOn(5);
+        AdConfig2 settings = SAX_SplashScreen.xnsvideo_data.get(0);
+        assertEquals("off", settings.splashmode);
+        assertTrue(settings.check_localad);
+        assertEquals("placement_fb_splash_inter", settings.fb_splash_inter);
+        assertEquals("placement_admob_interid", AdConfig.ADMOB_INTER_AD);
+        assertTrue(AdConfig.ADMOB_FETCH_IDS);
+    }
+
+    @Test
+    public void eachAdNetworksNoFillGoesOn() {
+        for (String mode : new String[]{"fb", "admob", "appnext"}) {
+            SAX_SplashScreen.xnsvideo_data.clear();
+            server.setSetting(TestServer.PACKAGE, "splashmode", mode);
+            splashGoesOn(5);
+            assertEquals(mode, SAX_SplashScreen.xnsvideo_data.get(0).splashmode);
+        }
+    }
+
+    @Test
+    public void serverDownKeepsTheDefaultsAndGoesOn() {
+        AdConfig.SERVER_URL = "http://127.0.0.1:1/";
+        splashGoesOn(20);
+        TestServer.waitUntil(20, () -> !SAX_SplashScreen.xnsvideo_data.isEmpty());
+        assertEquals("", SAX_SplashScreen.xnsvideo_data.get(0).splashmode);
+        assertTrue(SAX_SplashScreen.xnsvideo_data.get(0).check_localad);
+    }
+
+    @Test
+    public void noSettingsForThePackageLeavesItToTheTimer() {
+        server.setSetting(TestServer.PACKAGE, "splashmode", null);
+        long start = System.currentTimeMillis();
+        splashGoesOn(12);
+        assertTrue(System.currentTimeMillis() - start >= 6500);
+        assertTrue(SAX_SplashScreen.xnsvideo_data.isEmpty());
+    }
+
+    @Test
+    public void refusedPermissionsFinish() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SAX_SplashScreen splash = Robolectric.buildActivity(SAX_SplashScreen.class).setup().get();
+        assertNotNull(shadowOf(splash).getLastRequestedPermission());
+        int denied = PackageManager.PERMISSION_DENIED;
+        splash.onRequestPermissionsResult(1, new String[3], new int[]{denied, denied, denied});
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void applicationLoadReachesItsListener() {
+        boolean[] loaded = {false};
+        ((SAX_MyApplication) RuntimeEnvironment.getApplication()).setAdListener(() -> loaded[0] = true);
+        TestServer.waitUntil(5, () -> loaded[0]);
+        assertEquals("on", SAX_MyApplication.xnsvideo_data.get(0).check_gamezop_btn);
+    }
+}

@@ -1,0 +1,52 @@
+package com.drabenia.maxvideoplayer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.SettingsServer;
+
+/**
+ * The host's part of the tests: one settings server stand-in on 127.0.0.1 for the whole run, the
+ * app's server setting pointed at it, and waiting for the app's threads and main looper.
+ */
+public final class TestServer {
+    public static final String PACKAGE = "com.drabenia.maxvideoplayer";
+    private static SettingsServer server;
+
+    private TestServer() {
+    }
+
+    /** A fresh server with the stored data, the app pointed at it. */
+    public static synchronized SettingsServer start() throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = new SettingsServer(0, Paths.get("stubs/server/settings.properties")).start();
+        System.setProperty("maxvideoplayer.server", server.baseUrl());
+        AdConfig.SERVER_URL = server.baseUrl();
+        SAX_SplashScreen.xnsvideo_data.clear();
+        SAX_MyApplication.xnsvideo_data.clear();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most the given seconds. */
+    public static void waitUntil(int seconds, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+}
