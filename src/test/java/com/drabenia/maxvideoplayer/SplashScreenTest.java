@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import org.junit.Before;
@@ -26,17 +25,14 @@ public class SplashScreenTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
-    private Intent splashGoesOn(int seconds) {
-        SAX_SplashScreen splash = Robolectric.buildActivity(SAX_SplashScreen.class).setup().get();
-        ShadowActivity shadow = shadowOf(splash);
-        TestServer.waitUntil(seconds, () -> shadow.peekNextStartedActivity() != null);
-        Intent next = shadow.getNextStartedActivity();
-        assertEquals(SAX_Start_Activity.class.getName(), next.getComponent().getClassName());
-        return next;
+    private void splashGoesOn(int seconds) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowActivity splash = shadowOf(Robolectric.buildActivity(SAX_SplashScreen.class).setup().get());
+        TestServer.waitUntil(seconds, () -> splash.peekNextStartedActivity() != null);
+        assertEquals(SAX_Start_Activity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

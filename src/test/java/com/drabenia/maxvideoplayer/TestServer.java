@@ -3,7 +3,13 @@ package com.drabenia.maxvideoplayer;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -22,17 +28,26 @@ public final class TestServer {
     private TestServer() {
     }
 
-    /** A fresh server with the stored data, the app pointed at it. */
+    /** The run's server, back to its stored data, and the app pointed at it. */
     public static synchronized SettingsServer start() throws IOException {
-        if (server != null) {
-            server.stop();
+        if (server == null) {
+            server = new SettingsServer(0, Paths.get("stubs/server/settings.properties")).start();
+            System.setProperty("maxvideoplayer.server", server.baseUrl());
         }
-        server = new SettingsServer(0, Paths.get("stubs/server/settings.properties")).start();
-        System.setProperty("maxvideoplayer.server", server.baseUrl());
+        server.reset();
         AdConfig.SERVER_URL = server.baseUrl();
         SAX_SplashScreen.xnsvideo_data.clear();
         SAX_MyApplication.xnsvideo_data.clear();
         return server;
+    }
+
+    /** Grants the splash's permissions and runs it on to the start screen, whose intent it returns. */
+    public static Intent runSplash() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ShadowActivity splash = shadowOf(Robolectric.buildActivity(SAX_SplashScreen.class).setup().get());
+        waitUntil(5, () -> splash.peekNextStartedActivity() != null);
+        return splash.getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, for at most the given seconds. */
