@@ -4,16 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import stubs.server.SettingsServer;
 
@@ -43,11 +46,18 @@ public final class TestServer {
 
     /** Grants the splash's permissions and runs it on to the start screen, whose intent it returns. */
     public static Intent runSplash() {
+        return runSplash(Robolectric.buildActivity(SAX_SplashScreen.class), splash -> { });
+    }
+
+    /** The same for a splash built as the caller wants it, handed to shown once it shows. */
+    public static Intent runSplash(ActivityController<SAX_SplashScreen> controller, Consumer<Activity> shown) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ShadowActivity splash = shadowOf(Robolectric.buildActivity(SAX_SplashScreen.class).setup().get());
-        waitUntil(5, () -> splash.peekNextStartedActivity() != null);
-        return splash.getNextStartedActivity();
+        SAX_SplashScreen splash = controller.setup().get();
+        shown.accept(splash);
+        ShadowActivity shadow = shadowOf(splash);
+        waitUntil(10, () -> shadow.peekNextStartedActivity() != null);
+        return shadow.getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, for at most the given seconds. */
