@@ -60,6 +60,14 @@ public final class TestServer {
         return shadow.getNextStartedActivity();
     }
 
+    /** The settings as the splash and the start screen load them, for the screens after those. */
+    public static void loadSettings() {
+        runSplash();
+        boolean[] loaded = {false};
+        ((SAX_MyApplication) RuntimeEnvironment.getApplication()).setAdListener(() -> loaded[0] = true);
+        waitUntil(5, () -> loaded[0]);
+    }
+
     /** Runs the main looper until the condition holds, for at most the given seconds. */
     public static void waitUntil(int seconds, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + seconds * 1000L;
