@@ -118,8 +118,10 @@ public class StartScreenTest {
     }
 
     @Test
-    public void gameButtonFollowsItsSetting() {
+    public void offSlotsHideAndTheGameButtonFollowsItsSetting() {
         SAX_Start_Activity start = startScreen();
+        assertEquals(View.GONE, start.findViewById(R.id.startonenativelayout).getVisibility());
+        assertEquals(View.GONE, start.findViewById(R.id.ad_layout1).getVisibility());
         View games = start.findViewById(R.id.gamesope);
         assertEquals(View.VISIBLE, games.getVisibility());
         games.performClick();

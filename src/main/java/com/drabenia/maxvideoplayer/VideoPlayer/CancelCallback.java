@@ -1,7 +1,7 @@
 package com.drabenia.maxvideoplayer.VideoPlayer;
 
 /**
- * Invoked from the listener's a method despite its onStart name.
+ * Invoked from the listener's onAnimationCancel despite its onStart name.
  */
 public interface CancelCallback {
     void onStart();

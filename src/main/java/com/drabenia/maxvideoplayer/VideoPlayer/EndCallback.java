@@ -1,7 +1,7 @@
 package com.drabenia.maxvideoplayer.VideoPlayer;
 
 /**
- * Callback invoked from the animator listener's b method.
+ * Callback invoked from the animator listener's onAnimationEnd.
  */
 public interface EndCallback {
     void onEnd();

@@ -1,7 +1,7 @@
 package com.drabenia.maxvideoplayer.VideoPlayer;
 
 /**
- * Callback invoked from the animator listener's c method.
+ * Callback invoked from the animator listener's onAnimationStart.
  */
 public interface StartCallback {
     void onStart();
