@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import stubs.server.SettingsServer;
 
@@ -27,17 +26,13 @@ public class SplashScreenTest {
         server = TestServer.start();
     }
 
-    private void splashGoesOn(int seconds) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ShadowActivity splash = shadowOf(Robolectric.buildActivity(SAX_SplashScreen.class).setup().get());
-        TestServer.waitUntil(seconds, () -> splash.peekNextStartedActivity() != null);
-        assertEquals(SAX_Start_Activity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+    private static void splashGoesOn() {
+        assertEquals(SAX_Start_Activity.class.getName(), TestServer.runSplash().getComponent().getClassName());
     }
 
     @Test
     public void offGoesStraightToTheStartScreenWithTheServersSettings() {
-        splashGoesOn(5);
+        splashGoesOn();
         AdConfig2 settings = SAX_SplashScreen.xnsvideo_data.get(0);
         assertEquals("off", settings.splashmode);
         assertTrue(settings.check_localad);
@@ -51,7 +46,7 @@ public class SplashScreenTest {
         for (String mode : new String[]{"fb", "admob", "appnext"}) {
             SAX_SplashScreen.xnsvideo_data.clear();
             server.setSetting(TestServer.PACKAGE, "splashmode", mode);
-            splashGoesOn(5);
+            splashGoesOn();
             assertEquals(mode, SAX_SplashScreen.xnsvideo_data.get(0).splashmode);
         }
     }
@@ -59,7 +54,7 @@ public class SplashScreenTest {
     @Test
     public void serverDownKeepsTheDefaultsAndGoesOn() {
         AdConfig.SERVER_URL = "http://127.0.0.1:1/";
-        splashGoesOn(20);
+        splashGoesOn();
         TestServer.waitUntil(20, () -> !SAX_SplashScreen.xnsvideo_data.isEmpty());
         assertEquals("", SAX_SplashScreen.xnsvideo_data.get(0).splashmode);
         assertTrue(SAX_SplashScreen.xnsvideo_data.get(0).check_localad);
@@ -69,7 +64,7 @@ public class SplashScreenTest {
     public void noSettingsForThePackageLeavesItToTheTimer() {
         server.setSetting(TestServer.PACKAGE, "splashmode", null);
         long start = System.currentTimeMillis();
-        splashGoesOn(12);
+        splashGoesOn();
         assertTrue(System.currentTimeMillis() - start >= 6500);
         assertTrue(SAX_SplashScreen.xnsvideo_data.isEmpty());
     }

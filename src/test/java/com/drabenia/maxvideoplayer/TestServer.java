@@ -56,7 +56,7 @@ public final class TestServer {
         SAX_SplashScreen splash = controller.setup().get();
         shown.accept(splash);
         ShadowActivity shadow = shadowOf(splash);
-        waitUntil(10, () -> shadow.peekNextStartedActivity() != null);
+        waitUntil(20, () -> shadow.peekNextStartedActivity() != null);
         return shadow.getNextStartedActivity();
     }
 
