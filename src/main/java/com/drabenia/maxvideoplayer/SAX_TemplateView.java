@@ -11,8 +11,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd;
  */
 public class SAX_TemplateView extends FrameLayout {
 
-    private UnifiedNativeAd nativeAd;
-
     public SAX_TemplateView(Context context) {
         super(context);
     }
@@ -28,7 +26,6 @@ public class SAX_TemplateView extends FrameLayout {
     }
 
     public void setNativeAd(UnifiedNativeAd nativeAd) {
-        this.nativeAd = nativeAd;
         setVisibility(VISIBLE);
     }
 }

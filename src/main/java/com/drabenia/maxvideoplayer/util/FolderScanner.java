@@ -96,7 +96,7 @@ public class FolderScanner {
     }
 
     public void deleteVideos(List<VideoItem> videos) {
-        for (VideoItem video : new ArrayList<>(videos)) {
+        for (VideoItem video : videos) {
             new File(video.getPath()).delete();
             resolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     MediaStore.Video.Media.DATA + "=?", new String[]{video.getPath()});
