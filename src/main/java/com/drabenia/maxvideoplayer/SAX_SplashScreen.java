@@ -419,6 +419,10 @@ public class SAX_SplashScreen extends AppCompatActivity {
                 md.setPrivacypolicy("");
                 xnsvideo_data.add(md);
 
+                if (timer != null) {
+                    timer.cancel();
+                    timer.purge();
+                }
                 final Intent j = new Intent(SAX_SplashScreen.this, SAX_Start_Activity.class);
                 j.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(j);

@@ -2,11 +2,15 @@ package com.drabenia.maxvideoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,12 +56,16 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void serverDownKeepsTheDefaultsAndGoesOn() {
+    public void serverDownKeepsTheDefaultsAndGoesOnOnce() throws InterruptedException {
         AdConfig.SERVER_URL = "http://127.0.0.1:1/";
-        splashGoesOn();
-        TestServer.waitUntil(20, () -> !SAX_SplashScreen.xnsvideo_data.isEmpty());
+        Activity[] splash = new Activity[1];
+        Intent started = TestServer.runSplash(Robolectric.buildActivity(SAX_SplashScreen.class), shown -> splash[0] = shown);
+        assertEquals(SAX_Start_Activity.class.getName(), started.getComponent().getClassName());
         assertEquals("", SAX_SplashScreen.xnsvideo_data.get(0).splashmode);
         assertTrue(SAX_SplashScreen.xnsvideo_data.get(0).check_localad);
+        Thread.sleep(7500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the timer opened a second start screen", shadowOf(splash[0]).getNextStartedActivity());
     }
 
     @Test
