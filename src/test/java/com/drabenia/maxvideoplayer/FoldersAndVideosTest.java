@@ -190,8 +190,9 @@ public class FoldersAndVideosTest {
     }
 
     @Test
-    public void allVideosOpenThePlayerAndDelete() {
+    public void allVideosOpenThePlayerAndDeleteOnlyTheNewSelection() {
         SAX_MainActivity main = Robolectric.buildActivity(SAX_MainActivity.class).setup().get();
+        String title = main.getTitle().toString();
         main.findViewById(R.id.tab_videos).performClick();
         TestServer.waitUntil(2, () -> main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView() != null);
         ListView list = loadedList(main);
@@ -204,10 +205,17 @@ public class FoldersAndVideosTest {
         Dialog several = selectAndTap(list, R.id.info, 0, 2);
         assertEquals("2", text(several, R.id.total_selected));
         assertEquals("1.0 MB", text(several, R.id.video_size));
+        ((ActionMode) ReflectionHelpers.getField(list, "mChoiceActionMode")).finish();
+        assertEquals("c.mp4", text(selectAndTap(list, R.id.info, 2), R.id.video_name));
         Dialog ask = selectAndTap(list, R.id.delete);
         ask.findViewById(R.id.btn_ok).performClick();
-        TestServer.waitUntil(5, () -> list.getAdapter().getCount() == 1);
-        assertFalse(a.exists() || c.exists());
-        assertEquals(1, media.rowCount());
+        TestServer.waitUntil(5, () -> list.getAdapter().getCount() == 2);
+        assertTrue(a.exists() && b.exists());
+        assertFalse(c.exists());
+        assertEquals(2, media.rowCount());
+        assertEquals("a.mp4", text(selectAndTap(list, R.id.info, 0), R.id.video_name));
+
+        main.findViewById(R.id.tab_folders).performClick();
+        assertEquals(title, main.getTitle().toString());
     }
 }

@@ -19,9 +19,12 @@ public class SAX_MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sax_activity_main);
+        // All Videos sets its own title; Folders gives back the one the screen opened with.
+        final CharSequence title = getTitle();
         findViewById(R.id.tab_folders).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                setTitle(title);
                 show(new FolderFragment());
             }
         });

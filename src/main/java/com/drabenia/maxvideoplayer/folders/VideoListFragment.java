@@ -556,9 +556,10 @@ public class VideoListFragment extends Fragment {
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-            // The counter starts again from zero for each new action mode, so the title count
-            // covers only the rows checked in this session.
+            // The counter and the list start again empty for each new action mode, so the title
+            // count and videoSelected cover only the rows checked in this session.
             selectedCount = 0;
+            owner.videoSelected.clear();
             // The contextual menu is inflated from the host's menu inflater. Returning true allows
             // the action mode to start.
             getActivity().getMenuInflater().inflate(R.menu.menu_cab_videos, menu);
