@@ -245,6 +245,8 @@ public class SAX_VideoPlayActivity extends Activity implements
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
             }
         }
     }

@@ -2,6 +2,7 @@ package com.drabenia.maxvideoplayer.Activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
@@ -31,19 +34,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class PlayerTest {
     private final List<VideoItem> videos = new ArrayList<>();
+    private ActivityController<SAX_VideoPlayActivity> built;
+
+    private final ShadowMediaPlayer.CreateListener asOnADevice = (player, shadow) -> {
+        // As on a device, a new player with no source yet answers a duration of 0.
+        ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0));
+        ReflectionHelpers.setField(shadow, "videoWidth", 1280);
+        ReflectionHelpers.setField(shadow, "videoHeight", 720);
+    };
 
     @Before
     public void setUp() throws Exception {
@@ -56,12 +71,7 @@ public class PlayerTest {
         // minutes, its picture 1280x720.
         Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(120000, 0));
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
-            // As on a device, a new player with no source yet answers a duration of 0.
-            ReflectionHelpers.setField(shadow, "mediaInfo", new ShadowMediaPlayer.MediaInfo(0, 0));
-            ReflectionHelpers.setField(shadow, "videoWidth", 1280);
-            ReflectionHelpers.setField(shadow, "videoHeight", 720);
-        });
+        ShadowMediaPlayer.setCreateListener(asOnADevice);
     }
 
     /** The player opened with the list at index, once the host has made its surface. */
@@ -72,8 +82,9 @@ public class PlayerTest {
         return surfaced(new Intent().putExtra("video_info", info));
     }
 
-    private static SAX_VideoPlayActivity surfaced(Intent intent) {
-        SAX_VideoPlayActivity player = Robolectric.buildActivity(SAX_VideoPlayActivity.class, intent).setup().get();
+    private SAX_VideoPlayActivity surfaced(Intent intent) {
+        built = Robolectric.buildActivity(SAX_VideoPlayActivity.class, intent).setup();
+        SAX_VideoPlayActivity player = built.get();
         SAX_ResizeSurfaceView surface = player.findViewById(R.id.videoSurface);
         player.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
         shadowOf(Looper.getMainLooper()).idle();
@@ -95,12 +106,33 @@ public class PlayerTest {
         return ((TextView) player.findViewById(id)).getText().toString();
     }
 
-    /** A one-finger drag on the controls from (x1, y1) to (x2, y2), then the finger lifts. */
+    /** A touch on the screen, handed to whichever view is under it. */
+    private static void touch(SAX_VideoPlayActivity player, MotionEvent event) {
+        player.getWindow().getDecorView().dispatchTouchEvent(event);
+    }
+
+    /** A one-finger drag on the screen from (x1, y1) to (x2, y2), then the finger lifts. */
     private static void drag(SAX_VideoPlayActivity player, float x1, float y1, float x2, float y2) {
         long down = SystemClock.uptimeMillis();
-        player.controller.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
-        player.controller.onTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
-        player.controller.onTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, x2, y2, 0));
+        touch(player, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x1, y1, 0));
+        touch(player, MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        touch(player, MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, x2, y2, 0));
+    }
+
+    /** A tap on the screen: a press and a release where it was. */
+    private static void tap(SAX_VideoPlayActivity player, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(player, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(player, MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The top bar at the top of the video's area and the bottom bar at its bottom. */
+    private static void assertBarsAtTheEdges(SAX_VideoPlayActivity player) {
+        View area = player.findViewById(R.id.videoSurfaceContainer);
+        assertEquals(area.getHeight(), player.controller.getHeight());
+        assertEquals(0, player.findViewById(R.id.layout_top).getTop());
+        View bottom = player.findViewById(R.id.layout_bottom);
+        assertEquals(area.getHeight(), ((View) bottom.getParent()).getTop() + bottom.getBottom());
     }
 
     @Test
@@ -212,22 +244,26 @@ public class PlayerTest {
     public void pinchZoomsAndShowsThePercentage() {
         SAX_VideoPlayActivity player = play(0);
         long down = SystemClock.uptimeMillis();
-        player.controller.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, 100, 0));
-        player.controller.onTouchEvent(twoFingers(down, 100, 300));
+        touch(player, fingers(down, MotionEvent.ACTION_DOWN, 100));
+        touch(player, fingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100));
+        touch(player, fingers(down, MotionEvent.ACTION_MOVE, 100, 300));
         assertEquals("110%", text(player, R.id.tv_info));
-        player.controller.onTouchEvent(twoFingers(down, 100, 150));
+        touch(player, fingers(down, MotionEvent.ACTION_MOVE, 100, 150));
         assertEquals("100%", text(player, R.id.tv_info));
     }
 
-    private static MotionEvent twoFingers(long down, float x1, float x2) {
-        MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        properties[1].id = 1;
-        MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        coords[0].x = x1;
-        coords[0].y = 100;
-        coords[1].x = x2;
-        coords[1].y = 100;
-        return MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    /** Fingers on a touch screen at the given x positions, at y 400. */
+    private static MotionEvent fingers(long down, int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 400;
+        }
+        return MotionEvent.obtain(down, down + 10, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_TOUCHSCREEN, 0);
     }
 
     @Test
@@ -238,16 +274,54 @@ public class PlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertFalse(player.controller.isShowing());
 
-        player.findViewById(R.id.video_container).performClick();
+        tap(player, 640, 600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(player.controller.isShowing());
+        assertBarsAtTheEdges(player);
         View top = player.findViewById(R.id.layout_top);
         assertTrue(top.getHeight() > 0);
         assertEquals(0, top.getTranslationX(), 0);
         assertEquals(0, top.getTranslationY(), 0);
-        player.findViewById(R.id.video_container).performClick();
+        tap(player, 640, 600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(player.controller.isShowing());
+    }
+
+    @Test
+    public void turningTheDeviceKeepsTheVideoPlayingInTheSamePlayerUnderTheControls() {
+        SAX_VideoPlayActivity player = play(1);
+        MediaPlayer media = player.mediaPlayer;
+        media.seekTo(21600);
+        player.findViewById(R.id.ib_rotation).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, player.getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("w720dp-h1280dp-port-mdpi");
+        built.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(player, built.get());
+        assertSame(media, player.mediaPlayer);
+        assertTrue(plays(player, "/sdcard/Movies/b.mp4"));
+        int at = position(player);
+        assertTrue("at " + at, at >= 21600 && at < 22600);
+
+        assertBarsAtTheEdges(player);
+        AudioManager audio = (AudioManager) player.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+        drag(player, 600, 1100, 600, 700);
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > 0);
+    }
+
+    @Test
+    public void aMissingFileLeavesThePlayerLoading() {
+        Uri missing = Uri.parse("file:///sdcard/Download/missing.mp4");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), missing), new FileNotFoundException());
+        // prepare() with no source then throws, as on a device.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            asOnADevice.onCreate(player, shadow);
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        });
+        SAX_VideoPlayActivity player = surfaced(new Intent(Intent.ACTION_VIEW, missing));
+        assertFalse(player.isFinishing());
+        assertEquals(View.VISIBLE, player.findViewById(R.id.loading).getVisibility());
     }
 
     @Test
