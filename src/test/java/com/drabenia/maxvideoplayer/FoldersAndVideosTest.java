@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -90,6 +91,14 @@ public class FoldersAndVideosTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** Confirms a delete with its task's background work run at once; the list keeps its rows until the main thread is told. */
+    private static void confirmDelete(Dialog ask, ListView list) {
+        int rows = list.getAdapter().getCount();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ask.findViewById(R.id.btn_ok).performClick();
+        assertEquals("the list's rows changed off the main thread", rows, list.getAdapter().getCount());
+    }
+
     private static String text(Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
@@ -133,7 +142,7 @@ public class FoldersAndVideosTest {
         assertEquals("1.5 MB", text(several, R.id.video_size));
 
         Dialog ask = selectAndTap(list, R.id.menu_delete);
-        ask.findViewById(R.id.btn_ok).performClick();
+        confirmDelete(ask, list);
         TestServer.waitUntil(5, () -> list.getAdapter().getCount() == 0);
         assertFalse(a.exists() || b.exists() || c.exists());
         assertEquals(0, media.rowCount());
@@ -178,7 +187,7 @@ public class FoldersAndVideosTest {
         assertEquals("1.5 MB", text(several, R.id.video_size));
 
         Dialog ask = selectAndTap(list, R.id.delete);
-        ask.findViewById(R.id.btn_ok).performClick();
+        confirmDelete(ask, list);
         TestServer.waitUntil(5, () -> list.getAdapter().getCount() == 0);
         assertFalse(a.exists() || b.exists());
         assertTrue(c.exists());
@@ -208,7 +217,8 @@ public class FoldersAndVideosTest {
         ((ActionMode) ReflectionHelpers.getField(list, "mChoiceActionMode")).finish();
         assertEquals("c.mp4", text(selectAndTap(list, R.id.info, 2), R.id.video_name));
         Dialog ask = selectAndTap(list, R.id.delete);
-        ask.findViewById(R.id.btn_ok).performClick();
+        confirmDelete(ask, list);
+        list.setItemChecked(0, true);
         TestServer.waitUntil(5, () -> list.getAdapter().getCount() == 2);
         assertTrue(a.exists() && b.exists());
         assertFalse(c.exists());

@@ -16,7 +16,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManager;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -847,18 +847,19 @@ public class SAX_VideoActivity extends AppCompatActivity {
 	}
 
 	private class DeleteVideosTask extends AsyncTask<Void, Void, Void> {		
+		private final List<VideoItem> toDelete = new ArrayList<>(videoSelected);
 
 		@Override
 		protected Void doInBackground(final Void... params) {
-			// Files are deleted and the adapter's items removed off the UI thread. The list is
-			// redrawn only in onPostExecute.
-			new FolderScanner(SAX_VideoActivity.this).deleteVideos(videoSelected);
-			videoAdapter.removeItems(videoSelected);
+			// Files are deleted off the UI thread, from the selection taken when the task was made.
+			// The adapter's items are removed and the list redrawn only in onPostExecute.
+			new FolderScanner(SAX_VideoActivity.this).deleteVideos(toDelete);
 			return null;
 		}
 
 		@Override
 		protected void onPostExecute(final Void result) {
+			videoAdapter.removeItems(toDelete);
 			videoAdapter.notifyDataSetChanged();
 			// actionMode is assigned in onActionItemClicked before the delete dialog appears, so
 			// it is set by the time this runs.
@@ -906,8 +907,8 @@ public class SAX_VideoActivity extends AppCompatActivity {
 				Button btn_cancel = (Button) view.findViewById(R.id.btn_cancel);
 
 				final Dialog dialog = new Dialog(activity);
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(view);
-				dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
 				// A colour value of 0 gives a fully transparent window background, so only the
 				// inflated layout is visible.
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -998,8 +999,8 @@ public class SAX_VideoActivity extends AppCompatActivity {
 				}
 
 				builder = new Dialog(activity); 
+				builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				builder.setContentView(dialogView);
-				builder.getWindow().addFlags(WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
 				builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
 				final int dividerId1 = builder.getContext().getResources().getIdentifier("android:id/titleDivider", null, null);

@@ -17,6 +17,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -349,8 +350,8 @@ public class FolderFragment extends Fragment {
 					tvTotalVideos.setText(String.format(Locale.US, "%d", fragment.foldersSelected.get(0).getVideoCount()));
 					tvSize.setText(FileSizeFormatter.format(fragment.foldersSelected.get(0).getSize(), false));
 					final Dialog dialog = new Dialog(getActivity());
+					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(view);
-					dialog.getWindow().addFlags(1);
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 					// getIdentifier returns 0 when the platform has no titleDivider, so
 					// findViewById then gives null, and the null check covers that case.
@@ -384,8 +385,8 @@ public class FolderFragment extends Fragment {
 					tvSize.setText(FileSizeFormatter.format(sizeTotal, false));
 
 					final Dialog dialog = new Dialog(getActivity());
+					dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 					dialog.setContentView(view);
-					dialog.getWindow().addFlags(1);
 					dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 					View dialogbox = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
 					if (dialogbox != null) {
@@ -416,8 +417,8 @@ public class FolderFragment extends Fragment {
 				Button btnYes = (Button) view.findViewById(R.id.btn_ok);
 				Button btnNo = (Button) view.findViewById(R.id.btn_cancel);
 				final Dialog dialog = new Dialog(getActivity());
+				dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialog.setContentView(view);
-				dialog.getWindow().addFlags(1);
 				dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				View dialogbox = dialog.findViewById(dialog.getContext().getResources().getIdentifier("android:id/titleDivider", null, null));
 				if (dialogbox != null) {
@@ -430,7 +431,7 @@ public class FolderFragment extends Fragment {
 				btnYes.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// The task reads selectedFolders. Ending the action mode afterwards clears
+						// The task copies selectedFolders. Ending the action mode afterwards clears
 						// the adapter's selection marks but not that list; the list is cleared
 						// when the next action mode is created.
 						new DeleteFoldersTask(fragment).execute();
@@ -539,6 +540,7 @@ public class FolderFragment extends Fragment {
 	 */
 	private class DeleteFoldersTask extends AsyncTask<Void, Void, Void> {
 		final FolderFragment fragment;
+		private final List<String> paths = new ArrayList<>(selectedFolders);
 
 		private DeleteFoldersTask(final FolderFragment fragment) {
 			this.fragment = fragment;
@@ -551,14 +553,15 @@ public class FolderFragment extends Fragment {
 
 		protected Void deleteSelectedFolders(final Void... params) {
 			final FolderScanner folderScanner = new FolderScanner(getContext());
-			// Paths are removed from the adapter before the files are deleted from storage. The
-			// view is refreshed only in onPostExecute, on the main thread.
-			fragment.folderAdapter.removeFolders(fragment.selectedFolders);
-			folderScanner.deleteFolders(fragment.selectedFolders);
+			// The files of the paths selected when the task was made are deleted here. The paths
+			// are removed from the adapter and the view refreshed only in onPostExecute, on the
+			// main thread.
+			folderScanner.deleteFolders(paths);
 			return null;
 		}
 
 		protected void refreshAdapter(final Void result) {
+			fragment.folderAdapter.removeFolders(paths);
 			fragment.folderAdapter.notifyDataSetChanged();
 			super.onPostExecute(result);
 		}

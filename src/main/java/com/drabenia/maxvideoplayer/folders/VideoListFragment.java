@@ -440,8 +440,8 @@ public class VideoListFragment extends Fragment {
                     Button cancel = (Button) deleteView.findViewById(R.id.btn_cancel);
 
                     final Dialog deleteDialog = new Dialog(VideoListFragment.this.getContext());
+                    deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     deleteDialog.setContentView(deleteView);
-                    deleteDialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
                     // A fully transparent background lets the inflated layout supply the dialog's
                     // visible shape.
                     deleteDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -530,8 +530,8 @@ public class VideoListFragment extends Fragment {
 
                     }
                     final Dialog dialog = new Dialog(getContext());
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(dialogView);
-                    dialog.getWindow().addFlags(Window.FEATURE_NO_TITLE);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                     int dividerId2 = dialog.getContext().getResources()
                             .getIdentifier("android:id/titleDivider", null, null);
@@ -819,19 +819,21 @@ public class VideoListFragment extends Fragment {
     }
 
     /**
-     * Deletion uses the shared videoSelected list. The list must not change while the task runs.
+     * Deletion uses a copy of videoSelected taken when the task is made, so the selection may
+     * change while the task runs.
      */
     private class DeleteVideosTask extends AsyncTask<Void, Void, Void> {
+        private final List<com.drabenia.maxvideoplayer.model.VideoItem> toDelete = new ArrayList<>(videoSelected);
 
         protected Void deleteVideos(Void params[]) {
-            (new com.drabenia.maxvideoplayer.util.FolderScanner(getContext())).deleteVideos(videoSelected);
-            videoAdapter.removeItems(videoSelected);
+            (new com.drabenia.maxvideoplayer.util.FolderScanner(getContext())).deleteVideos(toDelete);
             return null;
         }
 
         protected void onDeleteFinished(Void void1) {
-            // The list is refreshed and the action mode closed only after deletion completes,
-            // which in turn clears the selection highlight.
+            // The items are removed, the list refreshed and the action mode closed on the main
+            // thread after deletion completes, which in turn clears the selection highlight.
+            videoAdapter.removeItems(toDelete);
             videoAdapter.notifyDataSetChanged();
             // actionMode must already have been set by the delete click, or finishing it here
             // fails.
