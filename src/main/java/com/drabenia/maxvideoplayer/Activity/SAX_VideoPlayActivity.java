@@ -169,6 +169,15 @@ public class SAX_VideoPlayActivity extends Activity implements
     }
 
     /**
+     * A player that is only paused, for example after home, is released when the activity goes.
+     */
+    @Override
+    protected void onDestroy() {
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    /**
      * The first surface creates the player. A later surface, for example after returning to the
      * activity, reuses the existing player and resumes playback.
      */

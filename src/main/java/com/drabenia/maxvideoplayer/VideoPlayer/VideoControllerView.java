@@ -485,14 +485,13 @@ public class VideoControllerView extends FrameLayout {
         // about 0.0067. It is measured from the press point, so each move event adds the whole
         // offset again.
         mCurBrightness += deltaY / 15;
-        attributes.screenBrightness = mCurBrightness;
-        // Only the applied value is clamped to 0.01 to 1; mCurBrightness itself may run past those
-        // bounds.
+        // The stored value is clamped to 0.01 to 1 too, so a swipe back takes effect at once.
         if (mCurBrightness >= 1) {
-            attributes.screenBrightness = 1;
+            mCurBrightness = 1;
         } else if (mCurBrightness <= 0.01f) {
-            attributes.screenBrightness = 0.01f;
+            mCurBrightness = 0.01f;
         }
+        attributes.screenBrightness = mCurBrightness;
 
         mContext.getWindow().setAttributes(attributes);
         // E.g. 0.5 is shown as 50%.
@@ -780,14 +779,14 @@ public class VideoControllerView extends FrameLayout {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (absoluteMoveDistanceRate > 2 && event.getPointerCount() == 1
-                            && (mTouchFlag != 2 || mTouchFlag == 1 || mTouchFlag == -1)) {
+                            && (mTouchFlag == 2 || mTouchFlag == 1 || mTouchFlag == -1)) {
                         //对滑动偏移量与手势灵敏度对比
                         if (Math.abs(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel")) >= 0.08) {
                         } else {
                             return false;
                         }
                         //对屏幕一分为二，左边控制亮度，右边控制音量
-                        if (event.getRawX() > DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
+                        if (mCanControlVolume && event.getRawX() > DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
                             mIvVolumeBrightness.setImageDrawable(
                                     mContext.getResources().getDrawable(R.drawable.ic_volume));
                             // Screen Y grows downward, so negating makes an upward swipe raise the
@@ -795,7 +794,7 @@ public class VideoControllerView extends FrameLayout {
                             deltaY = -deltaY;
                             adjustVolume(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel"));
                         }
-                        if (event.getRawX() < DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
+                        if (mCanControlBrightness && event.getRawX() < DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
                             mIvVolumeBrightness.setImageDrawable(
                                     mContext.getResources().getDrawable(R.drawable.ic_brightness));
                             deltaY = -deltaY;
@@ -806,24 +805,27 @@ public class VideoControllerView extends FrameLayout {
 
                     } else if (Math.abs(deltaX) > 60 && event.getPointerCount() == 1
                             && (mTouchFlag == -1 || mTouchFlag == 0)) {
+                        mTouchFlag = 0;
                         seekRelative(deltaX>0);
                     } else if (event.getPointerCount() == 2) {
                         if(isLocked()) {
                             return false;
                         }
                         float newDistance = pointerSpacing(event, 0, 1);
-                        // Both parts reduce to a shrink of more than the touch slop; only that is
-                        // reported as zoom-out, any other spacing, including no change, as
-                        // zoom-in.
-                        if (newDistance - mPrimSecStartTouchDistance <= mViewScaledTouchSlop
-                                && newDistance - mPrimSecStartTouchDistance < -mViewScaledTouchSlop) {
+                        // A shrink of more than the touch slop since the last zoom is reported as
+                        // zoom-out, a growth of more than it as zoom-in. Within the slop nothing
+                        // is reported and the spacing to compare with stays, so slow pinches add up.
+                        if (newDistance - mPrimSecStartTouchDistance < -mViewScaledTouchSlop) {
                             mMediaPlayerControlListener.onPinchZoom("z_out");
                             mPrimSecStartTouchDistance = newDistance;
-                        } else {
+                        } else if (newDistance - mPrimSecStartTouchDistance > mViewScaledTouchSlop) {
                             mMediaPlayerControlListener.onPinchZoom("z_in");
                             mPrimSecStartTouchDistance = newDistance;
+                        } else {
+                            return true;
                         }
-                    } else {
+                    } else if (mTouchFlag == 0) {
+                        // A seek once started goes on for the rest of the gesture.
                         seekRelative(deltaX>0);
                     }
                     break;
@@ -905,8 +907,7 @@ public class VideoControllerView extends FrameLayout {
             }
         }
 
-        // every handled event records the current touch position and the spacing of the first two pointers
-        mTouchFlag = 3;
+        // every event handled to here records the current touch position and the spacing of the first two pointers
         mSecTouchX = event.getX();
         mSecTouchY = event.getY();
         mPrimSecStartTouchDistance = pointerSpacing(event, 0, 1);

@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -184,6 +185,12 @@ public class PlayerTest {
         player.findViewById(R.id.bottom_lock).performClick();
         assertEquals(View.VISIBLE, player.findViewById(R.id.bottom_pause).getVisibility());
         assertSwipeSeeks(player, 300, 100, -800);
+
+        player.findViewById(R.id.bottom_pause).performClick();
+        int paused = position(player);
+        drag(player, 640, 400, 643, 401);
+        assertFalse("a tap that wobbles resumed playing", player.mediaPlayer.isPlaying());
+        assertEquals("a tap that wobbles seeked", paused, position(player));
     }
 
     /** A horizontal swipe moves the position by the seek step, give or take the time played. */
@@ -233,6 +240,26 @@ public class PlayerTest {
         drag(player, width * 0.75f, height * 0.75f, width * 0.75f, height * 0.25f);
         assertEquals((int) (max * 0.5 * 2.2) > max ? max : (int) (max * 0.5 * 2.2), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+        // A volume swipe that drifts sideways stays a volume swipe.
+        int at = position(player);
+        long down = SystemClock.uptimeMillis();
+        touch(player, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, width * 0.75f, height * 0.75f, 0));
+        touch(player, MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, width * 0.75f, height * 0.25f, 0));
+        touch(player, MotionEvent.obtain(down, down + 20, MotionEvent.ACTION_MOVE, width * 0.9f, height * 0.5f, 0));
+        touch(player, MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, width * 0.9f, height * 0.5f, 0));
+        int moved = position(player) - at;
+        assertTrue("a volume swipe seeked " + moved, moved >= 0 && moved < 100);
+
+        // Many moves far up, then one below the press point: the brightness comes down at once.
+        touch(player, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, width * 0.25f, height * 0.75f, 0));
+        for (int i = 0; i < 40; i++) {
+            touch(player, MotionEvent.obtain(down, down + i, MotionEvent.ACTION_MOVE, width * 0.25f, height * 0.1f, 0));
+        }
+        assertEquals(1, player.getWindow().getAttributes().screenBrightness, 0);
+        touch(player, MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, width * 0.25f, height * 0.9f, 0));
+        assertTrue("the brightness stayed at the top", player.getWindow().getAttributes().screenBrightness < 1);
+        touch(player, MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, width * 0.25f, height * 0.9f, 0));
+
         float before = player.getWindow().getAttributes().screenBrightness;
         drag(player, width * 0.25f, height * 0.75f, width * 0.25f, height * 0.25f);
         float after = player.getWindow().getAttributes().screenBrightness;
@@ -248,7 +275,12 @@ public class PlayerTest {
         touch(player, fingers(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100));
         touch(player, fingers(down, MotionEvent.ACTION_MOVE, 100, 300));
         assertEquals("110%", text(player, R.id.tv_info));
-        touch(player, fingers(down, MotionEvent.ACTION_MOVE, 100, 150));
+        touch(player, fingers(down, MotionEvent.ACTION_MOVE, 100, 300));
+        assertEquals("resting fingers zoomed", "110%", text(player, R.id.tv_info));
+        // A slow pinch inward, each move within the touch slop, still zooms out.
+        for (int x = 298; x >= 298 - ViewConfiguration.get(player).getScaledTouchSlop(); x -= 2) {
+            touch(player, fingers(down, MotionEvent.ACTION_MOVE, 100, x));
+        }
         assertEquals("100%", text(player, R.id.tv_info));
     }
 
