@@ -223,7 +223,23 @@ public class SAX_MyApplication extends Application {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(status, headers, String.valueOf(response), e);
                 }
+            }
+
+            // An unreachable server, an error status or a body that isn't JSON: the application
+            // goes on with the settings the splash went on with, and its listener is told.
+            @Override
+            public void onFailure(int status, Header[] headers, String res, Throwable t) {
+                xnsvideo_data.addAll(SAX_SplashScreen.xnsvideo_data);
+                if (startAdListener != null) {
+                    startAdListener.onAdsLoaded();
+                }
+            }
+
+            @Override
+            public void onFailure(int status, Header[] headers, Throwable t, JSONObject res) {
+                onFailure(status, headers, String.valueOf(res), t);
             }
         });
 

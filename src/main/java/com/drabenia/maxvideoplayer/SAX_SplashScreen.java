@@ -162,8 +162,8 @@ public class SAX_SplashScreen extends AppCompatActivity {
         res1 = androidx.core.content.ContextCompat.checkSelfPermission (mContext, WRITE_EXTERNAL_STORAGE);
         res2 = androidx.core.content.ContextCompat.checkSelfPermission (mContext, READ_EXTERNAL_STORAGE);
         res3 = androidx.core.content.ContextCompat.checkSelfPermission (mContext, CAMERA);
-        return res1 == PackageManager.PERMISSION_GRANTED ||
-                res2 == PackageManager.PERMISSION_GRANTED || res3 == PackageManager.PERMISSION_GRANTED;
+        return res1 == PackageManager.PERMISSION_GRANTED &&
+                res2 == PackageManager.PERMISSION_GRANTED && res3 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void fetchAdConfig() {
@@ -374,6 +374,7 @@ public class SAX_SplashScreen extends AppCompatActivity {
                 md.setAdmob_bannerid("");
                 md.setAdmob_nativeid("");
 
+                md.setStartappmode("");
                 md.setStartonenativemode("");
                 md.setStarttwonativemode("");
                 md.setMainnativemode("");
@@ -389,6 +390,7 @@ public class SAX_SplashScreen extends AppCompatActivity {
                 md.setSplashmode("");
                 md.setTatostartmode("");
 
+                md.setStartonebannermode("");
                 md.setTaptostarttwomode("");
 
                 md.setTaptostartbackmode("");
@@ -663,5 +665,14 @@ public class SAX_SplashScreen extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         isTimerStarted = false;
+    }
+
+    // A splash that goes before its timer fires takes the timer with it.
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

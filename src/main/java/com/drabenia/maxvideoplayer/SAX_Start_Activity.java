@@ -142,7 +142,8 @@ public class SAX_Start_Activity extends Activity {
             Log.i("Response : ", "" + responsestr);
 
             JSONObject jsonObject = new JSONObject(responsestr);
-            success = jsonObject.getInt("success");
+            // Its own answer: the success field is the start ads' alone, which the grid follows.
+            int success = jsonObject.getInt("success");
 
             if (success == 1) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");
@@ -495,7 +496,7 @@ public class SAX_Start_Activity extends Activity {
             hasReadPermission = true;
         }
 
-        if (hasWritePermission || hasReadPermission) {
+        if (hasWritePermission && hasReadPermission) {
             return true;
         }
         return false;
@@ -518,7 +519,8 @@ public class SAX_Start_Activity extends Activity {
             Log.i("Response : ", "" + responsestr);
 
             JSONObject jsonObject = new JSONObject(responsestr);
-            success = jsonObject.getInt("success");
+            // Its own answer: the success field is the start ads' alone, which the grid follows.
+            int success = jsonObject.getInt("success");
 
             if (success == 1) {
                 JSONArray jsonArray = jsonObject.getJSONArray("data");

@@ -69,12 +69,16 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void noSettingsForThePackageLeavesItToTheTimer() {
+    public void noSettingsForThePackageLeavesItToTheTimerOfASplashNotLeft() {
         server.setSetting(TestServer.PACKAGE, "splashmode", null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        SAX_SplashScreen left = Robolectric.buildActivity(SAX_SplashScreen.class).setup().pause().stop().destroy().get();
         long start = System.currentTimeMillis();
         splashGoesOn();
         assertTrue(System.currentTimeMillis() - start >= 6500);
         assertTrue(SAX_SplashScreen.xnsvideo_data.isEmpty());
+        assertNull("the timer of a splash left opened the start screen", shadowOf(left).getNextStartedActivity());
     }
 
     @Test

@@ -77,6 +77,16 @@ public class StartScreenTest {
     }
 
     @Test
+    public void serverDownGivesTheApplicationTheSplashsSettingsAndBackStillWorks() {
+        AdConfig.SERVER_URL = "http://127.0.0.1:1/";
+        SAX_Start_Activity start = Robolectric.buildActivity(SAX_Start_Activity.class, TestServer.runSplash()).setup().get();
+        TestServer.waitUntil(5, () -> !SAX_MyApplication.xnsvideo_data.isEmpty());
+        assertEquals("", SAX_MyApplication.xnsvideo_data.get(0).taptostartbackmode);
+        start.onBackPressed();
+        assertFalse(start.isFinishing());
+    }
+
+    @Test
     public void firstLaunchIsCountedOnce() {
         startScreen();
         TestServer.waitUntil(5, () -> server.launchCount(TestServer.PACKAGE) == 1);
