@@ -71,8 +71,7 @@ public class SplashScreenTest {
     @Test
     public void noSettingsForThePackageLeavesItToTheTimerOfASplashNotLeft() {
         server.setSetting(TestServer.PACKAGE, "splashmode", null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        TestServer.grantSplashPermissions();
         SAX_SplashScreen left = Robolectric.buildActivity(SAX_SplashScreen.class).setup().pause().stop().destroy().get();
         long start = System.currentTimeMillis();
         splashGoesOn();

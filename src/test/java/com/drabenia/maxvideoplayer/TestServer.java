@@ -51,13 +51,18 @@ public final class TestServer {
 
     /** The same for a splash built as the caller wants it, handed to shown once it shows. */
     public static Intent runSplash(ActivityController<SAX_SplashScreen> controller, Consumer<Activity> shown) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        grantSplashPermissions();
         SAX_SplashScreen splash = controller.setup().get();
         shown.accept(splash);
         ShadowActivity shadow = shadowOf(splash);
         waitUntil(20, () -> shadow.peekNextStartedActivity() != null);
         return shadow.getNextStartedActivity();
+    }
+
+    /** The permissions the splash asks for, granted as a user would. */
+    public static void grantSplashPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     /** The settings as the splash and the start screen load them, for the screens after those. */
