@@ -63,6 +63,7 @@ public class SAX_MyApplication extends Application {
                     success = mainObj.getInt("success");
                     if (success == 1) {
                         JSONArray jsonArray = mainObj.getJSONArray("data");
+                        xnsvideo_data.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
 
                             JSONObject userData = jsonArray.getJSONObject(i);
@@ -231,6 +232,7 @@ public class SAX_MyApplication extends Application {
             // goes on with the settings the splash went on with, and its listener is told.
             @Override
             public void onFailure(int status, Header[] headers, String res, Throwable t) {
+                xnsvideo_data.clear();
                 xnsvideo_data.addAll(SAX_SplashScreen.xnsvideo_data);
                 if (startAdListener != null) {
                     startAdListener.onAdsLoaded();

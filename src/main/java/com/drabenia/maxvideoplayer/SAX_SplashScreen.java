@@ -180,6 +180,7 @@ public class SAX_SplashScreen extends AppCompatActivity {
                     success = jsonObj.getInt("success");
                     if (success == 1) {
                         JSONArray array_snaptubeData = jsonObj.getJSONArray("data");
+                        xnsvideo_data.clear();
 
                         for (int i = 0; i < array_snaptubeData.length(); i++) {
                             JSONObject array_data = array_snaptubeData.getJSONObject(i);
@@ -419,6 +420,7 @@ public class SAX_SplashScreen extends AppCompatActivity {
                 md.setFb_exityesinter("");
                 md.setMoreapps("");
                 md.setPrivacypolicy("");
+                xnsvideo_data.clear();
                 xnsvideo_data.add(md);
 
                 if (timer != null) {

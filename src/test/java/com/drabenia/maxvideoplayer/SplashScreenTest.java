@@ -46,9 +46,8 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void eachAdNetworksNoFillGoesOn() {
+    public void eachAdNetworksNoFillGoesOnWithTheSettingsOfThatShowing() {
         for (String mode : new String[]{"fb", "admob", "appnext"}) {
-            SAX_SplashScreen.xnsvideo_data.clear();
             server.setSetting(TestServer.PACKAGE, "splashmode", mode);
             splashGoesOn();
             assertEquals(mode, SAX_SplashScreen.xnsvideo_data.get(0).splashmode);

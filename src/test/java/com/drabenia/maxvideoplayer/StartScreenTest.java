@@ -139,9 +139,8 @@ public class StartScreenTest {
         assertEquals("http://127.0.0.1/games", tab.getDataString());
 
         server.setSetting(TestServer.PACKAGE, "check_gamezop_btn", "off");
-        SAX_MyApplication.xnsvideo_data.clear();
-        start = startScreen();
-        assertEquals(View.GONE, start.findViewById(R.id.gamesope).getVisibility());
+        View shownAgain = startScreen().findViewById(R.id.gamesope);
+        TestServer.waitUntil(5, () -> shownAgain.getVisibility() == View.GONE);
     }
 
     @Test
