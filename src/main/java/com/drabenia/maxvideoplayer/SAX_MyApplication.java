@@ -11,7 +11,7 @@ import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
-import support.helper.AdSdkHelper;
+import androidx.multidex.MultiDex;
 
 import java.util.ArrayList;
 
@@ -37,7 +37,7 @@ public class SAX_MyApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        AdSdkHelper.init(SAX_MyApplication.this);
+        MultiDex.install(SAX_MyApplication.this);
     }
 
 
