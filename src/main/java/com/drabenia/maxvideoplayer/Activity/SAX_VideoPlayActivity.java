@@ -192,7 +192,7 @@ public class SAX_VideoPlayActivity extends Activity implements
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
@@ -222,7 +222,7 @@ public class SAX_VideoPlayActivity extends Activity implements
 
         mediaPlayer.setOnVideoSizeChangedListener(this);
         VideoControllerView.Builder builder = new VideoControllerView.Builder(this, this);
-        builder.setVideoTitle2(mVideoTitle);
+        builder.setVideoTitle(mVideoTitle);
         builder.setSurfaceView(surfaceView);
         builder.setCanControlBrightness(true);
         builder.setCanControlVolume(true);
@@ -261,7 +261,7 @@ public class SAX_VideoPlayActivity extends Activity implements
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer player, int i, int i1) {
+    public void onVideoSizeChanged(MediaPlayer player, int width, int height) {
         // The size check uses the dimensions stored in onPrepared, so size changes reported before
         // preparation finishes are ignored. The resize itself reads the player's current
         // dimensions and always uses "Fit Screen", not mScreenSize.
@@ -311,8 +311,8 @@ public class SAX_VideoPlayActivity extends Activity implements
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (mVideoWidth > 0 && mVideoHeight > 0) {
-            surfaceView.adjustSize(DisplayMetricsHelper.getXDpi(SAX_VideoPlayActivity.this, "pixel"),
-                    DisplayMetricsHelper.getYDpi(SAX_VideoPlayActivity.this, "pixel"),
+            surfaceView.adjustSize(DisplayMetricsHelper.getXDpi(SAX_VideoPlayActivity.this, DisplayMetricsHelper.PIXEL),
+                    DisplayMetricsHelper.getYDpi(SAX_VideoPlayActivity.this, DisplayMetricsHelper.PIXEL),
                     surfaceView.getWidth(), surfaceView.getHeight(), mScreenSize);
         }
 
@@ -360,15 +360,15 @@ public class SAX_VideoPlayActivity extends Activity implements
     }
 
     @Override
-    public void seekTo(int i) {
+    public void seekTo(int pos) {
         if (mediaPlayer != null) {
-            mediaPlayer.seekTo(i);
+            mediaPlayer.seekTo(pos);
         }
     }
 
     @Override
     public boolean isPlaying() {
-        return mediaPlayer != null ? mediaPlayer.isPlaying() : false;
+        return mediaPlayer != null && mediaPlayer.isPlaying();
     }
 
     /**
@@ -400,8 +400,8 @@ public class SAX_VideoPlayActivity extends Activity implements
      */
     @Override
     public void onPinchZoom(String zoomPercentage) {
-        surfaceView.zoom(DisplayMetricsHelper.getXDpi(this, "pixel"),
-                DisplayMetricsHelper.getYDpi(this, "pixel"),
+        surfaceView.zoom(DisplayMetricsHelper.getXDpi(this, DisplayMetricsHelper.PIXEL),
+                DisplayMetricsHelper.getYDpi(this, DisplayMetricsHelper.PIXEL),
                 mediaPlayer.getVideoWidth(),
                 mediaPlayer.getVideoHeight(), mScreenSize, zoomPercentage);
 
@@ -422,11 +422,11 @@ public class SAX_VideoPlayActivity extends Activity implements
      * The chosen mode is stored so later rotations reuse it.
      */
     @Override
-    public void onScreenSizeChanged(String s) {
-        mScreenSize = s;
+    public void onScreenSizeChanged(String screenSize) {
+        mScreenSize = screenSize;
 
-        surfaceView.adjustSize(DisplayMetricsHelper.getXDpi(this, "pixel"),
-                DisplayMetricsHelper.getYDpi(this, "pixel"),
+        surfaceView.adjustSize(DisplayMetricsHelper.getXDpi(this, DisplayMetricsHelper.PIXEL),
+                DisplayMetricsHelper.getYDpi(this, DisplayMetricsHelper.PIXEL),
                 mVideoWidth, mVideoHeight, mScreenSize);
     }
 

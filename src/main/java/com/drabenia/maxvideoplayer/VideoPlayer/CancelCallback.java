@@ -1,8 +1,8 @@
 package com.drabenia.maxvideoplayer.VideoPlayer;
 
 /**
- * Invoked from the listener's onAnimationCancel despite its onStart name.
+ * Callback invoked from the animator listener's onAnimationCancel.
  */
 public interface CancelCallback {
-    void onStart();
+    void onCancel();
 }

@@ -9,39 +9,31 @@ public class DisplayMetricsHelper {
     public static final String PIXEL = "pixel";
 
     // "dpi" yields the vertical dpi and "pixel" the height in pixels; any other unit yields -1.
-    public static float getYDpi(Context context, String str) {
+    public static float getYDpi(Context context, String unit) {
         // Metrics are re-read on every call, so no value is cached across rotation.
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
         // Stays -1 for any unit other than the two constants, so callers must check for a negative
         // result.
-        float f = -1.0f;
-        // The equals check after each hash match guards against a different string sharing that
-        // hash code.
-        int hashCode = str.hashCode();
-        if (hashCode != 99677) {
-            if (hashCode == 106680966 && str.equals(PIXEL)) {
-                f = displayMetrics.heightPixels;
-            }
-        } else if (str.equals("dpi")) {
-            f = displayMetrics.ydpi;
+        float value = -1.0f;
+        if (unit.equals(PIXEL)) {
+            value = displayMetrics.heightPixels;
+        } else if (unit.equals(DPI)) {
+            value = displayMetrics.ydpi;
         }
-        return f;
+        return value;
     }
 
     // "dpi" yields the horizontal dpi and "pixel" the width in pixels; any other unit yields -1.
-    public static float getXDpi(Context context, String str) {
+    public static float getXDpi(Context context, String unit) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getMetrics(displayMetrics);
-        float f = -1.0f;
-        int hashCode = str.hashCode();
-        if (hashCode != 99677) {
-            if (hashCode == 106680966 && str.equals(PIXEL)) {
-                f = displayMetrics.widthPixels;
-            }
-        } else if (str.equals("dpi")) {
-            f = displayMetrics.xdpi;
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
+        float value = -1.0f;
+        if (unit.equals(PIXEL)) {
+            value = displayMetrics.widthPixels;
+        } else if (unit.equals(DPI)) {
+            value = displayMetrics.xdpi;
         }
-        return f;
+        return value;
     }
 }

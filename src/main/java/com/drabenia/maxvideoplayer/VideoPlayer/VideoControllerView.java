@@ -151,21 +151,21 @@ public class VideoControllerView extends FrameLayout {
 
         // Writing to Settings.System needs the WRITE_SETTINGS permission; manual mode keeps the
         // system from overriding the window brightness set below.
-        Settings.System.putInt(mContext.getContentResolver(), "screen_brightness_mode", Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
+        Settings.System.putInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
         try {
-            WindowManager.LayoutParams attributes = ((Activity) mContext).getWindow().getAttributes();
+            WindowManager.LayoutParams attributes = mContext.getWindow().getAttributes();
             float screen_brightness = Settings.System.getInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             // System brightness runs 0 to 255 and the window value 0 to 1, e.g. 128 becomes about
             // 0.502.
             attributes.screenBrightness = screen_brightness / 255.0f;
-            ((Activity) mContext).getWindow().setAttributes(attributes);
+            mContext.getWindow().setAttributes(attributes);
 
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
 
         setAnchorView(builder.anchorView);
-        show2();
+        show();
     }
 
     @SuppressLint("WrongConstant")
@@ -330,7 +330,7 @@ public class VideoControllerView extends FrameLayout {
             updateProgress();
             showInfo(formatPosition((int) pos, mMediaPlayerControlListener.getDuration()));
             if (mIsShowing && !mScrolling) {
-                show2();
+                show();
             }
         }
     }
@@ -344,7 +344,7 @@ public class VideoControllerView extends FrameLayout {
             updateProgress();
             showInfo(formatPosition((int) pos, mMediaPlayerControlListener.getDuration()));
             if (mIsShowing && !mScrolling) {
-                show2();
+                show();
             }
         }
     }
@@ -404,7 +404,7 @@ public class VideoControllerView extends FrameLayout {
      * <p>
      * The controller isn't attached if there is no valid anchor
      */
-    private void show2() {
+    private void show() {
         // mIsShowing becomes true only when the show animation starts, so calls before then still
         // enter this block.
         if (!mIsShowing && mAnchorView != null) {
@@ -495,7 +495,7 @@ public class VideoControllerView extends FrameLayout {
 
         mContext.getWindow().setAttributes(attributes);
         // E.g. 0.5 is shown as 50%.
-        int i = (int) ((attributes.screenBrightness / 1.0F * 100f));
+        int i = (int) (attributes.screenBrightness * 100f);
         mTvVolumeBrightness.setText(i + "%");
     }
 
@@ -644,7 +644,7 @@ public class VideoControllerView extends FrameLayout {
 
                 case 2:
                     pos = view.updateProgress();
-                    // The loop only continues while not dragging, shown and playing; show2, the
+                    // The loop only continues while not dragging, shown and playing; show, the
                     // show animation and the end of a drag restart it.
                     if (!view.mIsDragging && view.mIsShowing && view.mMediaPlayerControlListener.isPlaying()) {
                         Message msg2 = obtainMessage(2);
@@ -726,7 +726,7 @@ public class VideoControllerView extends FrameLayout {
             mHandler.removeMessages(1);
             mHandler.sendMessageDelayed(msg, 100);
         } else {
-            show2();
+            show();
         }
     }
 
@@ -781,24 +781,24 @@ public class VideoControllerView extends FrameLayout {
                     if (absoluteMoveDistanceRate > 2 && event.getPointerCount() == 1
                             && (mTouchFlag == 2 || mTouchFlag == 1 || mTouchFlag == -1)) {
                         //对滑动偏移量与手势灵敏度对比
-                        if (Math.abs(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel")) >= 0.08) {
+                        if (Math.abs(deltaY / DisplayMetricsHelper.getYDpi(mContext, DisplayMetricsHelper.PIXEL)) >= 0.08) {
                         } else {
                             return false;
                         }
                         //对屏幕一分为二，左边控制亮度，右边控制音量
-                        if (mCanControlVolume && event.getRawX() > DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
+                        if (mCanControlVolume && event.getRawX() > DisplayMetricsHelper.getXDpi(mContext, DisplayMetricsHelper.PIXEL) / 2.0f) {
                             mIvVolumeBrightness.setImageDrawable(
                                     mContext.getResources().getDrawable(R.drawable.ic_volume));
                             // Screen Y grows downward, so negating makes an upward swipe raise the
                             // level.
                             deltaY = -deltaY;
-                            adjustVolume(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel"));
+                            adjustVolume(deltaY / DisplayMetricsHelper.getYDpi(mContext, DisplayMetricsHelper.PIXEL));
                         }
-                        if (mCanControlBrightness && event.getRawX() < DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
+                        if (mCanControlBrightness && event.getRawX() < DisplayMetricsHelper.getXDpi(mContext, DisplayMetricsHelper.PIXEL) / 2.0f) {
                             mIvVolumeBrightness.setImageDrawable(
                                     mContext.getResources().getDrawable(R.drawable.ic_brightness));
                             deltaY = -deltaY;
-                            adjustBrightness(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel"));
+                            adjustBrightness(deltaY / DisplayMetricsHelper.getYDpi(mContext, DisplayMetricsHelper.PIXEL));
                             break;
                         }
                         return false;
@@ -850,7 +850,6 @@ public class VideoControllerView extends FrameLayout {
                     break;
             }
         } else {
-            float absoluteMoveDistanceRate = Math.abs(Float.NaN);
             float deltaY = 0;
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
@@ -868,22 +867,22 @@ public class VideoControllerView extends FrameLayout {
                 case MotionEvent.ACTION_MOVE:
                     if (mTouchFlag == 2) {
                         //对滑动偏移量与手势灵敏度对比
-                        if (Math.abs(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel")) >= 0.08) {
+                        if (Math.abs(deltaY / DisplayMetricsHelper.getYDpi(mContext, DisplayMetricsHelper.PIXEL)) >= 0.08) {
                         } else {
                             return false;
                         }
                         //对屏幕一分为二，左边控制亮度，右边控制音量
-                        if (event.getRawX() > DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
+                        if (event.getRawX() > DisplayMetricsHelper.getXDpi(mContext, DisplayMetricsHelper.PIXEL) / 2.0f) {
                             mIvVolumeBrightness.setImageDrawable(
                                     mContext.getResources().getDrawable(R.drawable.ic_volume));
                             deltaY = -deltaY;
-                            adjustVolume(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel"));
+                            adjustVolume(deltaY / DisplayMetricsHelper.getYDpi(mContext, DisplayMetricsHelper.PIXEL));
                         }
-                        if (event.getRawX() < DisplayMetricsHelper.getXDpi(mContext,"pixel") / 2.0f) {
+                        if (event.getRawX() < DisplayMetricsHelper.getXDpi(mContext, DisplayMetricsHelper.PIXEL) / 2.0f) {
                             mIvVolumeBrightness.setImageDrawable(
                                     mContext.getResources().getDrawable(R.drawable.ic_brightness));
                             deltaY = -deltaY;
-                            adjustBrightness(deltaY / DisplayMetricsHelper.getYDpi(mContext, "pixel"));
+                            adjustBrightness(deltaY / DisplayMetricsHelper.getYDpi(mContext, DisplayMetricsHelper.PIXEL));
                             break;
                         }
                         return false;
@@ -921,7 +920,7 @@ public class VideoControllerView extends FrameLayout {
         }
         public void onClick(View v) {
             owner.toggleLock();
-            owner.show2();
+            owner.show();
         }
     }
 
@@ -945,7 +944,7 @@ public class VideoControllerView extends FrameLayout {
             } else {
                 owner.mScreenSizeIndex++;
             }
-            owner.show2();
+            owner.show();
         }
     }
 
@@ -956,7 +955,7 @@ public class VideoControllerView extends FrameLayout {
         }
         public void onClick(View v) {
             owner.rotateScreen();
-            owner.show2();
+            owner.show();
         }
     }
 
@@ -967,7 +966,7 @@ public class VideoControllerView extends FrameLayout {
         }
         public void onClick(View v) {
             owner.togglePlayback();
-            owner.show2();
+            owner.show();
         }
     }
 
@@ -989,7 +988,7 @@ public class VideoControllerView extends FrameLayout {
         }
         public void onClick(View v) {
             owner.mContext.nextVideo();
-            owner.show2();
+            owner.show();
         }
     }
     class PreviousClickListener implements View.OnClickListener {
@@ -999,7 +998,7 @@ public class VideoControllerView extends FrameLayout {
         }
         public void onClick(View v) {
             owner.mContext.previousVideo();
-            owner.show2();
+            owner.show();
         }
     }
 
@@ -1018,7 +1017,7 @@ public class VideoControllerView extends FrameLayout {
         @Override
         public void onStartTrackingTouch(SeekBar seekBar) {
              // Stops the refresh loop while dragging so it doesn't fight the thumb.
-             show2();
+             show();
             mIsDragging = true;
             mHandler.removeMessages(2);
         }
@@ -1029,7 +1028,7 @@ public class VideoControllerView extends FrameLayout {
             mIsDragging = false;
             updateProgress();
             updatePauseButton();
-            show2();
+            show();
             mHandler.sendEmptyMessage(2);
         }
 
@@ -1145,7 +1144,7 @@ public class VideoControllerView extends FrameLayout {
             return this;
         }
 
-        public Builder setVideoTitle2(String title) {
+        public Builder setVideoTitle(String title) {
             this.videoTitle = title;
             return this;
         }

@@ -28,26 +28,22 @@ class ViewAnimator {
 
         @Override
         public void onAnimationCancel(View view) {
-            // Reads the field once so the null check and the call see the same builder.
-            Builder builder = this.builder;
             if (builder != null && builder.cancelCallback != null) {
-                this.builder.cancelCallback.onStart();
+                builder.cancelCallback.onCancel();
             }
         }
 
         @Override
         public void onAnimationEnd(View view) {
-            Builder builder = this.builder;
             if (builder != null && builder.endCallback != null) {
-                this.builder.endCallback.onEnd();
+                builder.endCallback.onEnd();
             }
         }
 
         @Override
         public void onAnimationStart(View view) {
-            Builder builder = this.builder;
             if (builder != null && builder.startCallback != null) {
-                this.builder.startCallback.onStart();
+                builder.startCallback.onStart();
             }
         }
     }
@@ -71,13 +67,13 @@ class ViewAnimator {
             this.animator.setListener(new AnimatorListener(this));
         }
 
-        public Builder alpha(float f) {
-            this.animator.alpha(f);
+        public Builder alpha(float alpha) {
+            this.animator.alpha(alpha);
             return this;
         }
 
-        public Builder duration(long j) {
-            this.animator.setDuration(j);
+        public Builder duration(long duration) {
+            this.animator.setDuration(duration);
             return this;
         }
 
@@ -91,8 +87,8 @@ class ViewAnimator {
             return this;
         }
 
-        public Builder startDelay(long j) {
-            this.animator.setStartDelay(j);
+        public Builder startDelay(long delay) {
+            this.animator.setStartDelay(delay);
             return this;
         }
 
@@ -100,23 +96,23 @@ class ViewAnimator {
          * The next view's delay is copied from this animator's current value.
          */
         public Builder then(View view) {
-            ViewAnimator create = new ViewAnimator(view);
-            create.builder().startDelay(this.animator.getStartDelay());
-            return create.builder();
+            ViewAnimator next = new ViewAnimator(view);
+            next.builder().startDelay(this.animator.getStartDelay());
+            return next.builder();
         }
 
         /**
          * Y is set to the first value at once, then animated to the second through this builder's
          * animator.
          */
-        public Builder translation(float f, float f2) {
-            this.viewAnimator.translationY(f);
-            translationY(f2);
+        public Builder translation(float from, float to) {
+            this.viewAnimator.translationY(from);
+            translationY(to);
             return this;
         }
 
-        public Builder translationY(float f) {
-            this.animator.translationY(f);
+        public Builder translationY(float y) {
+            this.animator.translationY(y);
             return this;
         }
     }
@@ -125,9 +121,9 @@ class ViewAnimator {
         this.view = view;
     }
 
-    public ViewAnimator translationY(float f) {
+    public ViewAnimator translationY(float y) {
         if (this.view != null) {
-            this.view.setTranslationY(f);
+            this.view.setTranslationY(y);
         }
         return this;
     }
