@@ -1101,9 +1101,9 @@ public class SAX_Start_Activity extends Activity {
 
     class CloseActionReceiver extends BroadcastReceiver {
 
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context context, Intent intent) {
             Log.e("FirstReceiver", "FirstReceiver");
-            if (arg1.getAction().equals(ACTION_CLOSE))
+            if (intent.getAction().equals(ACTION_CLOSE))
                 SAX_Start_Activity.this.finish();
         }
     }

@@ -221,7 +221,7 @@ public class SAX_VideoActivity extends AppCompatActivity {
 								@Override
 								public void onAdClosed() {
 
-									int currentapiVersion = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+									int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 									if (SAX_MyApplication.xnsvideo_data.get(0).check_localad){
 										if (currentapiVersion < 25) {
 
@@ -317,7 +317,7 @@ public class SAX_VideoActivity extends AppCompatActivity {
 		interstitial_Ad.setOnAdClosedCallback(new OnAdClosed() {
 			@Override
 			public void onAdClosed() {
-				int currentapiVersion = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+				int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 				if (currentapiVersion < 25) {
 					
 					intent = new Intent(activity,SAX_VideoPlayActivity.class);
@@ -472,7 +472,7 @@ public class SAX_VideoActivity extends AppCompatActivity {
 
 				@Override
 				public void onInterstitialDismissed(Ad ad) {
-					int currentapiVersion = Integer.valueOf(android.os.Build.VERSION.SDK_INT);
+					int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 					if (SAX_MyApplication.xnsvideo_data.get(0).check_localad){
 						if (currentapiVersion < 25) {
 							
@@ -561,7 +561,7 @@ public class SAX_VideoActivity extends AppCompatActivity {
 		// canWrite exists only from API 23. This class asks for the permission only on API 25 and
 		// up.
 		if (!Settings.System.canWrite(this)) {
-			Toast.makeText(this, "This permission is required.", 0).show();
+			Toast.makeText(this, "This permission is required.", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -666,7 +666,7 @@ public class SAX_VideoActivity extends AppCompatActivity {
 			// Below API 25 the player opens directly. From 25 up it opens only after
 			// Settings.System.canWrite grants the write-settings permission; otherwise the user is
 			// sent to the system screen for that permission.
-			final int currentapiVersion = Integer.valueOf(android.os.Build.VERSION.SDK_INT);			
+			final int currentapiVersion = android.os.Build.VERSION.SDK_INT;			
 			// The index is stored before any interstitial is shown. The close or dismiss callback
 			// reads it later to open the video that was tapped, not one tapped earlier.
 			selectedIndex = position;

@@ -108,8 +108,8 @@ public class FolderFragment extends Fragment {
 			}
 
 			@Override
-			public void onAdFailedToLoad(LoadAdError arg0) {
-				super.onAdFailedToLoad(arg0);
+			public void onAdFailedToLoad(LoadAdError loadAdError) {
+				super.onAdFailedToLoad(loadAdError);
 			}
 		});
 		loadAdMobRequest();
@@ -425,7 +425,6 @@ public class FolderFragment extends Fragment {
 					dialogbox.setBackgroundColor(Color.TRANSPARENT);
 				}
 
-				dialog.show();
 				dialog.show();
 				// If ok is pressed
 				btnYes.setOnClickListener(new View.OnClickListener() {

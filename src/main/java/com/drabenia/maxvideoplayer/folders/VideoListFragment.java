@@ -118,7 +118,7 @@ public class VideoListFragment extends Fragment {
                                         intent.putExtra("video_info", bundle);
                                         owner.startActivity(intent);
                                     } else {
-                                        Toast.makeText(getContext(), "Permission is required", 0).show();
+                                        Toast.makeText(getContext(), "Permission is required", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                         intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                         owner.startActivityForResult(intent, 0);
@@ -141,7 +141,7 @@ public class VideoListFragment extends Fragment {
                                         intent.putExtra("video_info", bundle);
                                         owner.startActivity(intent);
                                     } else {
-                                        Toast.makeText(getContext(), "Permission is required", 0).show();
+                                        Toast.makeText(getContext(), "Permission is required", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                         intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                         owner.startActivityForResult(intent, 0);
@@ -192,7 +192,7 @@ public class VideoListFragment extends Fragment {
                         intent.putExtra("video_info", bundle);
                         owner.startActivity(intent);
                     } else {
-                        Toast.makeText(getContext(), "Permission is required", 0).show();
+                        Toast.makeText(getContext(), "Permission is required", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                         intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                         owner.startActivityForResult(intent, 0);
@@ -258,7 +258,7 @@ public class VideoListFragment extends Fragment {
                                 intent.putExtra("video_info", bundle);
                                 owner.startActivity(intent);
                             } else {
-                                Toast.makeText(getContext(), "Permission is required", 0).show();
+                                Toast.makeText(getContext(), "Permission is required", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                 intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                 owner.startActivityForResult(intent, 0);
@@ -281,7 +281,7 @@ public class VideoListFragment extends Fragment {
                                 intent.putExtra("video_info", bundle);
                                 owner.startActivity(intent);
                             } else {
-                                Toast.makeText(getContext(), "Permission is required", 0).show();
+                                Toast.makeText(getContext(), "Permission is required", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                 intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                 owner.startActivityForResult(intent, 0);
@@ -329,7 +329,7 @@ public class VideoListFragment extends Fragment {
         // Returning from the settings screen does not reopen the player. If permission is still
         // missing, only a toast is shown, and the user must tap the video again.
         if (!Settings.System.canWrite(getContext())) {
-            Toast.makeText(getContext(), "This permission is required.", 0).show();
+            Toast.makeText(getContext(), "This permission is required.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -508,7 +508,7 @@ public class VideoListFragment extends Fragment {
                             videoDuration.setText(owner.videoSelected.get(0).getDuration());
                             videoSize.setText(owner.videoSelected.get(0).getSize());
                         } else {
-                            Toast.makeText(getContext(), "Size " + owner.videoSelected.size(), 0).show();
+                            Toast.makeText(getContext(), "Size " + owner.videoSelected.size(), Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
@@ -646,7 +646,7 @@ public class VideoListFragment extends Fragment {
                                     intent.putExtra("video_info", bundle);
                                     owner.startActivity(intent);
                                 } else {
-                                    Toast.makeText(getContext(), "Permission is required", 0).show();
+                                    Toast.makeText(getContext(), "Permission is required", Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                     // The "package:" URI opens the write-settings page for this
                                     // app rather than the general list.
@@ -674,7 +674,7 @@ public class VideoListFragment extends Fragment {
                                 intent.putExtra("video_info", bundle);
                                 owner.startActivity(intent);
                             } else {
-                                Toast.makeText(getContext(), "Permission is required", 0).show();
+                                Toast.makeText(getContext(), "Permission is required", Toast.LENGTH_SHORT).show();
                                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                 intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                 owner.startActivityForResult(intent, 0);
@@ -704,7 +704,7 @@ public class VideoListFragment extends Fragment {
                                     intent.putExtra("video_info", bundle);
                                     owner.startActivity(intent);
                                 } else {
-                                    Toast.makeText(getContext(), "Permission is required", 0).show();
+                                    Toast.makeText(getContext(), "Permission is required", Toast.LENGTH_SHORT).show();
                                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                     intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                     owner.startActivityForResult(intent, 0);
@@ -734,7 +734,7 @@ public class VideoListFragment extends Fragment {
                                         intent.putExtra("video_info", bundle);
                                         owner.startActivity(intent);
                                     } else {
-                                        Toast.makeText(getContext(), "Permission is required", 0).show();
+                                        Toast.makeText(getContext(), "Permission is required", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                         intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                         owner.startActivityForResult(intent, 0);
@@ -761,7 +761,7 @@ public class VideoListFragment extends Fragment {
                                         intent.putExtra("video_info", bundle);
                                         owner.startActivity(intent);
                                     } else {
-                                        Toast.makeText(getContext(), "Permission is required", 0).show();
+                                        Toast.makeText(getContext(), "Permission is required", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                                         intent.setData(Uri.parse("package:" + getContext().getPackageName()));
                                         owner.startActivityForResult(intent, 0);

@@ -78,7 +78,7 @@ public final class WorkManagerScheduler extends RecentAppsScheduler {
                 WorkManager.getInstance(this.getContext()).enqueueUniquePeriodicWork(taskId, ExistingPeriodicWorkPolicy.REPLACE, periodicRequestBuilder.build());
             } else {
                 OneTimeWorkRequest oneTimeRequest = new OneTimeWorkRequest.Builder(RecentAppsWorkManagerService.class)
-                        .setInputData(taskData).setInputData(taskData).addTag(taskId).build();
+                        .setInputData(taskData).addTag(taskId).build();
                 WorkManager.getInstance(this.getContext()).enqueueUniqueWork(taskId, ExistingWorkPolicy.APPEND, oneTimeRequest);
             }
         } catch (Throwable e) {
@@ -126,7 +126,7 @@ public final class WorkManagerScheduler extends RecentAppsScheduler {
             TaskRequest task = tasks.get(index);
             Data taskData = toWorkData(task.getBundle());
             OneTimeWorkRequest oneTimeRequest = new OneTimeWorkRequest.Builder(RecentAppsWorkManagerService.class)
-                    .setInputData(taskData).setInputData(taskData).addTag(task.getAction().name()).build();
+                    .setInputData(taskData).addTag(task.getAction().name()).build();
             if (index == 0) {
                 continuation = WorkManager.getInstance(this.getContext()).beginWith(oneTimeRequest);
             } else {
