@@ -348,7 +348,7 @@ public class SAX_VideoActivity extends AppCompatActivity {
 		interstitial_Ad.setOnAdErrorCallback(new OnAdError() {
 			@Override
 			@SuppressLint("WrongConstant")
-			public void adError(java.lang.String error) {
+			public void adError(String error) {
 			}
 		});
 	}

@@ -40,7 +40,9 @@ import com.drabenia.maxvideoplayer.R;
 import com.drabenia.maxvideoplayer.SAX_MyApplication;
 import com.drabenia.maxvideoplayer.SAX_SplashScreen;
 import com.drabenia.maxvideoplayer.adapter.VideoAdapter;
+import com.drabenia.maxvideoplayer.model.VideoItem;
 import com.drabenia.maxvideoplayer.util.FileSizeFormatter;
+import com.drabenia.maxvideoplayer.util.FolderScanner;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -62,8 +64,8 @@ public class VideoListFragment extends Fragment {
     private VideoAdapter videoAdapter;
     private Handler handler = new Handler();
     private Runnable runnable = new NoOpRunnable(this);
-    private List<com.drabenia.maxvideoplayer.model.VideoItem> videoSelected = new ArrayList<>();
-    private List<com.drabenia.maxvideoplayer.model.VideoItem> videos = new ArrayList<>();
+    private List<VideoItem> videoSelected = new ArrayList<>();
+    private List<VideoItem> videos = new ArrayList<>();
     Intent intent;
     Bundle bundle;
     VideoListFragment owner;
@@ -521,7 +523,7 @@ public class VideoListFragment extends Fragment {
                         // overflow. Example: three 1 GB files give 3,221,225,472 bytes, which is
                         // more than Integer.MAX_VALUE.
                         long vSize = 0;
-                        for (com.drabenia.maxvideoplayer.model.VideoItem video : owner.videoSelected) {
+                        for (VideoItem video : owner.videoSelected) {
                             vSize += video.getSizeInBytes();
                         }
                         // The summed byte count is formatted once for display; the second argument
@@ -577,7 +579,7 @@ public class VideoListFragment extends Fragment {
             if (checked) {
                 // Positions come straight from the list view and are assumed to match adapter
                 // positions one to one.
-                owner.videoSelected.add((com.drabenia.maxvideoplayer.model.VideoItem) owner.videoAdapter.getItem(position));
+                owner.videoSelected.add((VideoItem) owner.videoAdapter.getItem(position));
                 selectedCount++;
             } else {
                 // Removal uses equals on the item, so an item that appears twice in the list has
@@ -610,7 +612,7 @@ public class VideoListFragment extends Fragment {
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onItemClick(AdapterView<?> adapterview, View view, int index, long l) {
+        public void onItemClick(AdapterView<?> adapterview, View view, int index, long id) {
             {
 
                 int sdk_int = Build.VERSION.SDK_INT;
@@ -795,9 +797,9 @@ public class VideoListFragment extends Fragment {
             if (owner.path == null && owner.name == null) {
                 // The list is replaced, not appended to, so a reload never leaves duplicates from
                 // an earlier scan.
-                owner.videos = (new com.drabenia.maxvideoplayer.util.FolderScanner(getContext())).scanAll();
+                owner.videos = new FolderScanner(getContext()).scanAll();
             } else {
-                owner.videos = (new com.drabenia.maxvideoplayer.util.FolderScanner(getContext())).scanFolder(owner.path);
+                owner.videos = new FolderScanner(getContext()).scanFolder(owner.path);
             }
 
             return null;
@@ -823,10 +825,10 @@ public class VideoListFragment extends Fragment {
      * change while the task runs.
      */
     private class DeleteVideosTask extends AsyncTask<Void, Void, Void> {
-        private final List<com.drabenia.maxvideoplayer.model.VideoItem> toDelete = new ArrayList<>(videoSelected);
+        private final List<VideoItem> toDelete = new ArrayList<>(videoSelected);
 
         protected Void deleteVideos(Void params[]) {
-            (new com.drabenia.maxvideoplayer.util.FolderScanner(getContext())).deleteVideos(toDelete);
+            new FolderScanner(getContext()).deleteVideos(toDelete);
             return null;
         }
 
