@@ -18,6 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.appnext.ads.interstitial.Interstitial;
 import com.appnext.core.AppnextAdCreativeType;
@@ -159,9 +161,9 @@ public class SAX_SplashScreen extends AppCompatActivity {
     private boolean hasPermissions() {
         int res1 = 0, res2 = 0, res3 = 0;
 
-        res1 = androidx.core.content.ContextCompat.checkSelfPermission (mContext, WRITE_EXTERNAL_STORAGE);
-        res2 = androidx.core.content.ContextCompat.checkSelfPermission (mContext, READ_EXTERNAL_STORAGE);
-        res3 = androidx.core.content.ContextCompat.checkSelfPermission (mContext, CAMERA);
+        res1 = ContextCompat.checkSelfPermission (mContext, WRITE_EXTERNAL_STORAGE);
+        res2 = ContextCompat.checkSelfPermission (mContext, READ_EXTERNAL_STORAGE);
+        res3 = ContextCompat.checkSelfPermission (mContext, CAMERA);
         return res1 == PackageManager.PERMISSION_GRANTED &&
                 res2 == PackageManager.PERMISSION_GRANTED && res3 == PackageManager.PERMISSION_GRANTED;
     }
@@ -368,7 +370,7 @@ public class SAX_SplashScreen extends AppCompatActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 AdConfig2 md = new AdConfig2();
-                md.setCheck_localad(Boolean.parseBoolean("true"));
+                md.setCheck_localad(true);
                 md.setCheck_gamezop_btn("");
                 md.setGamezop_url("");
                 md.setAdmob_interid("");
@@ -447,7 +449,7 @@ public class SAX_SplashScreen extends AppCompatActivity {
     }
 
     private void requestPermissions() {
-        androidx.core.app.ActivityCompat.requestPermissions (this,
+        ActivityCompat.requestPermissions (this,
                 new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, CAMERA},
                 PERMISSION_REQUEST_CODE);
     }
