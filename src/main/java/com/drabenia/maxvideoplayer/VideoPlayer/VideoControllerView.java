@@ -495,8 +495,8 @@ public class VideoControllerView extends FrameLayout {
 
         mContext.getWindow().setAttributes(attributes);
         // E.g. 0.5 is shown as 50%.
-        int i = (int) (attributes.screenBrightness * 100f);
-        mTvVolumeBrightness.setText(i + "%");
+        int percent = (int) (attributes.screenBrightness * 100f);
+        mTvVolumeBrightness.setText(percent + "%");
     }
 
     @SuppressLint("WrongConstant")
